@@ -1,0 +1,7 @@
+package sysalor.com.alumniapp.model;
+
+/**
+ * Has no fields or methods.
+ */
+public class TestModel {
+}
