@@ -1,7 +1,8 @@
 package sysalor.com.alumniapp.apputils;
 
 public class AllUrls {
-    public static final String BASE_URL = "http:203.0.113.10";
+    // The backend's address; the setting alumni.base_url points runs and tests at another one.
+    public static final String BASE_URL = System.getProperty("alumni.base_url", "http:203.0.113.10");
     public static final String STARTING_YEAR_LIST_URL = "/profiles/all/from_year";
     public static final String ENDING_YEAR_LIST_URL = "/profiles/all/to_year";
     public static final String DEGREE_LIST_URL = "/profiles/all/degree";
