@@ -316,9 +316,12 @@ public class AlumniBackend {
 
     // ---- coffee house topics and time machine memories ----
 
-    /** Scope 1: the asker's batch; scope 2: those posted for all batches. */
+    /** Scope 1: the asker's batch (success false for a member with no batch yet); scope 2: those posted for all batches. */
     private List<JsonObject> topics(JsonObject asker, String kind, Map<String, String> q) {
         String scope = required(q, "scope");
+        if (scope.equals("1") && str(asker, "year_of_starting").isEmpty()) {
+            throw new Reply(200, "no batch yet: the member has no profile");
+        }
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject t : select("topics", t -> str(t, "kind").equals(kind) && str(t, "scope").equals(scope))) {
             JsonObject poster = member(str(t, "user_id"));
@@ -593,7 +596,7 @@ public class AlumniBackend {
                     break;
                 }
                 String headers = text.substring(start, headersEnd);
-                String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+                String name = headers.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
                 byte[] content = text.substring(headersEnd + 4, end).getBytes(StandardCharsets.ISO_8859_1);
                 if (headers.contains("filename=")) {
                     files.put(files.containsKey(name) ? name + files.size() : name, content);

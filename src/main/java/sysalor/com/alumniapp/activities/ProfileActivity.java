@@ -394,6 +394,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                             PrefrenceHelper.save(ProfileActivity.this, PrefrenceHelper.USER_ID, profileResponseModel.getUser().getId() + "");
                             PrefrenceHelper.save(ProfileActivity.this, PrefrenceHelper.EMAIL, profileResponseModel.getUser().getEmail());
                             PrefrenceHelper.save(ProfileActivity.this, PrefrenceHelper.BATCH, profileResponseModel.getUser().getYearOfStarting());
+                            PrefrenceHelper.save(ProfileActivity.this, "profile_model", new Gson().toJson(profileResponseModel));
 
                             startActivity(new Intent(ProfileActivity.this, MainActivity.class));
                             // The activity finishes before the toast; the toast still shows
@@ -1671,7 +1672,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
         dob = tv_Date_Of_Birth.getText().toString();
         bloodGroup = spnrBloodGroup.getSelectedItem().toString();
         countryName = etCountryName.getText().toString();
-        stateName = etStateName.getText().toString();
+        stateName = etOtherStateName.getText().toString();
         districtName = etDistName.getText().toString();
         // With no city entered, the district/city free-text field is used, which covers the
         // other-state and abroad layouts.
@@ -1703,7 +1704,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
         dob = tv_Date_Of_Birth.getText().toString();
         bloodGroup = spnrBloodGroup.getSelectedItem().toString();
         countryName = etCountryName.getText().toString();
-        stateName = etStateName.getText().toString();
+        stateName = etOtherStateName.getText().toString();
         districtName = etDistName.getText().toString();
         if (TextUtils.isEmpty(etCity.getText().toString())) {
             Log.e("FromDst", etDistName.getText().toString());

@@ -119,8 +119,8 @@ public class CHAllBatchFragment extends Fragment implements View.OnClickListener
                     CHTopicResponseModel model = response.body();
                     if (model.getSuccess()) {
                         // On an empty or null list, the previous adapter and the coffeeHouses
-                        // reference are left as they were and only the empty label is shown. It is
-                        // never hidden again on a later non-empty load.
+                        // reference are left as they were and only the empty label is shown. A
+                        // later non-empty load hides it again.
                         if (model.getCoffeeHouse() != null && model.getCoffeeHouse().size() > 0) {
                             // coffeeHouses now points at the list the model returns, and the
                             // adapter is built on it. onActivityResult appends to this same list,
@@ -128,6 +128,7 @@ public class CHAllBatchFragment extends Fragment implements View.OnClickListener
                             coffeeHouses = model.getCoffeeHouse();
                             chAllBatchAdapter = new CHAllBatchAdapter(getActivity(), preferences, coffeeHouses);
                             rv_all_batch.setAdapter(chAllBatchAdapter);
+                            tvNoMembers.setVisibility(View.GONE);
                         }
                         else {
                             tvNoMembers.setVisibility(View.VISIBLE);
@@ -219,6 +220,7 @@ public class CHAllBatchFragment extends Fragment implements View.OnClickListener
                 coffeeHouses.add(newCoffeeHouse);
                 chAllBatchAdapter = new CHAllBatchAdapter(getActivity(), preferences, coffeeHouses);
                 rv_all_batch.setAdapter(chAllBatchAdapter);
+                tvNoMembers.setVisibility(View.GONE);
             }
         }
     }

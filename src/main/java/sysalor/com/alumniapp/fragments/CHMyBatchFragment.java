@@ -116,14 +116,14 @@ public class CHMyBatchFragment extends Fragment implements View.OnClickListener,
                     CHTopicResponseModel model = response.body();
                     if (model.getSuccess()){
                         // On an empty result the old adapter and list stay in place and the empty
-                        // label becomes visible. Nothing here hides it again after a later
-                        // successful load.
+                        // label becomes visible; a later load with topics hides it again.
                         if (model.getCoffeeHouse() != null && model.getCoffeeHouse().size() > 0){
                             // The adapter shares this list instance. Additions made in
                             // onActivityResult show up after notifyDataSetChanged.
                             coffeeHouses = model.getCoffeeHouse();
                             chMyBatchAdapter = new CHMyBatchAdapter(getActivity(), preferences,coffeeHouses);
                             rv_my_batch.setAdapter(chMyBatchAdapter);
+                            tvNoMembers.setVisibility(View.GONE);
                         }
                         else {
                             tvNoMembers.setVisibility(View.VISIBLE);
@@ -223,6 +223,7 @@ public class CHMyBatchFragment extends Fragment implements View.OnClickListener,
                 coffeeHouses.add(newCoffeeHouse);
                 chMyBatchAdapter = new CHMyBatchAdapter(getActivity(), preferences, coffeeHouses);
                 rv_my_batch.setAdapter(chMyBatchAdapter);
+                tvNoMembers.setVisibility(View.GONE);
             }
         }
     }
