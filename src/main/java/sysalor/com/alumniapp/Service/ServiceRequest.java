@@ -44,12 +44,7 @@ public class ServiceRequest {
 
     public void execute() {
         String base = AllUrls.BASE_URL.endsWith("/") ? AllUrls.BASE_URL : AllUrls.BASE_URL + "/";
-        HttpUrl httpUrl = HttpUrl.get(base).resolve(url);
-        if (httpUrl == null) {
-            deliver(false, "Invalid url: " + url);
-            return;
-        }
-        Request.Builder builder = new Request.Builder().url(httpUrl);
+        Request.Builder builder = new Request.Builder().url(HttpUrl.get(base).resolve(url));
         if ("GET".equalsIgnoreCase(method)) {
             builder.get();
         } else {
