@@ -66,6 +66,19 @@ public abstract class ScreenTestBase {
         down = true;
     }
 
+    /**
+     * Runs the step, which leaves a screen, while the backend holds the calls that the screen
+     * made; then those calls fail, and the main looper runs until their answers have landed.
+     */
+    protected void leaveBeforeTheAnswers(Runnable step) {
+        synchronized (backend) {
+            step.run();
+            backendDown();
+        }
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
     /** Runs the main looper, as the app's replies land on it, until the condition holds. */
     protected static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -122,11 +135,16 @@ public abstract class ScreenTestBase {
 
     /** Signs the member in through the sign-in screen and opens the screen it leads to. */
     protected static Activity signIn(String email, String name) {
+        return open(signInLeadsTo(email, name));
+    }
+
+    /** Signs the member in through the sign-in screen: the screen it starts. */
+    protected static Intent signInLeadsTo(String email, String name) {
         ActivityLoginUpdated login = open(ActivityLoginUpdated.class, new Intent());
         type(login, R.id.et_email, email);
         type(login, R.id.et_name, name);
         click(login, R.id.bt_sign_in);
-        return open(awaitStarted(login));
+        return awaitStarted(login);
     }
 
     /** The fragment of that type that the activity shows, also one inside another fragment. */

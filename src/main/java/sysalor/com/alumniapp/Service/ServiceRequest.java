@@ -19,13 +19,14 @@ import sysalor.com.alumniapp.apputils.AllUrls;
 /**
  * One call to the backend. The url is a path resolved against AllUrls.BASE_URL, with or without
  * a leading "/". GET sends no body; POST and PUT send the params form-encoded. The request runs
- * off the main thread and the callback is answered on the main thread (through the main looper,
- * so the activity itself is not needed for that).
+ * off the main thread and the callback is answered on the main thread, unless the activity that
+ * asked has been destroyed by then (left, or recreated on rotation): its screen is gone.
  */
 public class ServiceRequest {
 
     private static final OkHttpClient client = new OkHttpClient();
 
+    private Activity activity;
     private Map<String, String> params;
     private String url;
     private String method;
@@ -36,6 +37,7 @@ public class ServiceRequest {
     }
 
     public ServiceRequest(Activity activity, Map<String, String> params, String url, String method, ResponseCallback callback) {
+        this.activity = activity;
         this.params = params;
         this.url = url;
         this.method = method;
@@ -78,11 +80,14 @@ public class ServiceRequest {
         });
     }
 
-    // Hands the answer to the callback on the main thread
+    // Hands the answer to the callback on the main thread, while the activity is there
     private void deliver(final boolean success, final String data) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (activity != null && activity.isDestroyed()) {
+                    return;
+                }
                 if (success) {
                     callback.onSuccess(data);
                 } else {

@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * Profile form activity. The district, degree and service spinners load their choices from the
  * server, and a placeholder always sits at position 0. Validation treats position 0 as "nothing
- * chosen".
+ * chosen", and so the -1 of a district or sub-division spinner whose list has not come yet.
  */
 public class ActivityProfileBckv extends AppCompatActivity {
     private static final int REQUEST_WRITE_PERMISSION = 1;
@@ -198,9 +198,10 @@ public class ActivityProfileBckv extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Only the two government labels request service types. Private service and
-                // business set an id and load nothing. The placeholder at position 0 matches no
-                // branch, so service_id keeps its previous value. The ids do not follow list
-                // order: central is 2 and state is 1.
+                // business set an id, load nothing and hide the service types of an earlier
+                // government pick. The placeholder at position 0 matches no branch, so service_id
+                // keeps its previous value. The ids do not follow list order: central is 2 and
+                // state is 1.
                 if (adapterView.getSelectedItem().equals("Central Govt.Service")) {
                     service_id = 2;
                     getServiceType(service_id);
@@ -211,8 +212,10 @@ public class ActivityProfileBckv extends AppCompatActivity {
 
                 } else if (adapterView.getSelectedItem().equals("Pvt. Service")) {
                     service_id = 3;
+                    spr_service_type.setVisibility(View.GONE);
                 } else if (adapterView.getSelectedItem().equals("Business")) {
                     service_id = 4;
+                    spr_service_type.setVisibility(View.GONE);
                 }
             }
 
@@ -415,7 +418,8 @@ public class ActivityProfileBckv extends AppCompatActivity {
     /**
      * Loads the industry choices. The response is parsed with the degree model and read through
      * getDegree and getIndustry_name. The result is stored in the same degreeNameModel field that
-     * getDegreeList uses, so whichever response arrives last wins.
+     * getDegreeList uses, so whichever response arrives last wins. The degree-name spinner is
+     * left as it is: only a degree type shows it.
      */
     private void getIndustry() {
 
@@ -428,9 +432,7 @@ public class ActivityProfileBckv extends AppCompatActivity {
                 final Gson gson = builder.create();
                 degreeNameModel = gson.fromJson(response, DegreeNameModel.class);
                 Log.e("DegreeModel", gson.toJson(degreeNameModel));
-                // This shows the degree-name spinner even when no degree type has been picked.
-                // That affects which branch chekValidation takes.
-                spr_degree_name.setVisibility(View.VISIBLE);
+                spr_industry.setVisibility(View.VISIBLE);
 
                 if (!lst_industry.isEmpty()) {
                     lst_industry.clear();
@@ -500,10 +502,10 @@ public class ActivityProfileBckv extends AppCompatActivity {
             ti_pin_code.setError("Enter Pin Code");
             ti_pin_code.requestFocus();
             return false;
-        } else if (spr_district.getSelectedItemPosition() == 0) {
+        } else if (spr_district.getSelectedItemPosition() <= 0) {
             Toast.makeText(ActivityProfileBckv.this, "Select District", Toast.LENGTH_SHORT).show();
             return false;
-        } else if (spr_sub_division.getSelectedItemPosition() == 0) {
+        } else if (spr_sub_division.getSelectedItemPosition() <= 0) {
             Toast.makeText(ActivityProfileBckv.this, "Select Sub Dvision", Toast.LENGTH_SHORT).show();
             return false;
         } else if (spr_service.getSelectedItemPosition() == 0) {
@@ -559,11 +561,10 @@ public class ActivityProfileBckv extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-
-        // Only the first result is checked, which is the write-storage permission. Read and camera
-        // are not checked here, but openPictureIntent checks all three again before opening
-        // anything.
-        if (requestCode == REQUEST_WRITE_PERMISSION && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // The picker is opened again only when all three are granted: asking at once for one
+        // that was refused for good would be refused at once, over and over.
+        if (requestCode == REQUEST_WRITE_PERMISSION && grantResults.length == 3 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
             openPictureIntent();
         }
     }

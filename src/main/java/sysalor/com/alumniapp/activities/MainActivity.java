@@ -260,9 +260,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         new Handler().postDelayed(() -> {
             switch (v.getId()) {
-                // The imv_nav_dp, tv_networking, tv_coffee_house, tv_time_machine and tv_pledge
-                // cases only run if this activity is set as their click listener. initUI sets it
-                // only for the ll_nav_* rows.
+                // initUI sets this activity as the listener of the ll_nav_* rows; the tab labels
+                // reach it through android:onClick in activity_main. imv_nav_dp has its own
+                // listener, so its case does not run.
                 case R.id.imv_nav_dp:
 
                     Log.e("Click1","Click1");

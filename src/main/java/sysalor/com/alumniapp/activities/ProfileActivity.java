@@ -109,8 +109,8 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
     private List<Year> endingYears = new ArrayList<>();
     private List<Industry> industries = new ArrayList<>();
     /**
-     * countryId starts at 1, so the form is treated as India until the Abroad radio button is
-     * checked.
+     * countryId starts at 1, and country at "India", so the form is treated as India until the
+     * Abroad radio button is checked.
      */
     private int countryId = 1, countryType;
     private int stateId, stateType, distId, subdivId, blockId, mouzaId, addressTypeId, qualificationId;
@@ -119,7 +119,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
      * and student is 1.
      */
     private int degreeId, startingYearId, endingYearId, proffesionId, industryId, proffesionTypeId, profsionType;
-    private String mouzaName, name, mobileNo, dob, bloodGroup, countryName, country, stateName, districtName, cityName, municipalityName;
+    private String mouzaName, name, mobileNo, dob, bloodGroup, countryName, country = "India", stateName, districtName, cityName, municipalityName;
     private String psName, poName, pinCode, blockName, villName, streetNo, institutionName, orgName, desgName, qualificationName, degreeName;
     private String distName, subdivName, startingYear, endingYear, proffesionType, Proffesion, industry;
     /**
@@ -349,7 +349,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                 AllMethods.parseRequestBody(stateId),
                 AllMethods.parseRequestBody(stateName),
                 AllMethods.parseRequestBody(distId),
-                AllMethods.parseRequestBody(distName),
+                AllMethods.parseRequestBody(stateId == 1 ? distName : districtName),
                 AllMethods.parseRequestBody(addressTypeId),
                 AllMethods.parseRequestBody(blockId),
                 AllMethods.parseRequestBody(mouzaId),
@@ -361,7 +361,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                 AllMethods.parseRequestBody(psName),
                 AllMethods.parseRequestBody(pinCode),
                 AllMethods.parseRequestBody(municipalityName),
-                AllMethods.parseRequestBody(country),
+                AllMethods.parseRequestBody(countryId == 2 ? countryName : country),
                 AllMethods.parseRequestBody(degreeId),
                 AllMethods.parseRequestBody(startingYearId),
                 AllMethods.parseRequestBody(endingYearId),
@@ -664,9 +664,10 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first grant is checked. On success the chooser is opened again, which re-checks
-        // all three permissions.
-        if (requestCode == REQUEST_WRITE_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // The picker is opened again only when all three are granted: asking at once for one
+        // that was refused for good would be refused at once, over and over.
+        if (requestCode == REQUEST_WRITE_PERMISSION && grantResults.length == 3 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
             openPictureIntent();
         }
     }
@@ -1899,8 +1900,11 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Still studying sends 999; the ending year picked before is let go, so unchecking asks
+        // for it again.
         if (b) {
             ll_ending_year.setVisibility(View.GONE);
+            spnrEndingYear.setSelection(0);
             endingYearId = 999;
         } else {
             ll_ending_year.setVisibility(View.VISIBLE);
@@ -1962,7 +1966,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                 AllMethods.parseRequestBody(stateId),
                 AllMethods.parseRequestBody(stateName),
                 AllMethods.parseRequestBody(distId),
-                AllMethods.parseRequestBody(distName),
+                AllMethods.parseRequestBody(stateId == 1 ? distName : districtName),
                 AllMethods.parseRequestBody(addressTypeId),
                 AllMethods.parseRequestBody(blockId),
                 AllMethods.parseRequestBody(mouzaId),
@@ -1974,7 +1978,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                 AllMethods.parseRequestBody(psName),
                 AllMethods.parseRequestBody(pinCode),
                 AllMethods.parseRequestBody(municipalityName),
-                AllMethods.parseRequestBody(country),
+                AllMethods.parseRequestBody(countryId == 2 ? countryName : country),
                 AllMethods.parseRequestBody(degreeId),
                 AllMethods.parseRequestBody(startingYearId),
                 AllMethods.parseRequestBody(endingYearId),
@@ -2092,13 +2096,13 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
         }else{
             rbAbroad.setChecked(true);
         }
-        // This runs for both countries, so the West Bengal row is selected and districts are
-        // requested whatever country_type says.
+        // For India this repeats the West Bengal selection above; an abroad profile keeps the
+        // state unselected, so no Indian address is asked for.
         List<String> state=new ArrayList<>();
         state=retrieveSpinerItem(spnrState);
         for (int i=0;i<state.size();i++){
             Log.e("state",state.get(i));
-            if(state.get(i).equalsIgnoreCase("West Bengal")){
+            if(state.get(i).equalsIgnoreCase("West Bengal") && rbIndia.isChecked()){
                 spnrState.setSelection(i);
                 getDistrict(1);
             }

@@ -71,13 +71,15 @@ public class AllBatchAdapter extends RecyclerView.Adapter<AllBatchAdapter.ViewHo
         holder.tv_friend_name.setText(batchFriend.getName());
 
         // The city wins over the village, the reverse of ViewProfileActivity. If both are empty
-        // the text is left as it is, so a recycled row can still show the previous friend's place.
+        // the text is cleared, so a recycled row does not show the previous friend's place.
         if (!TextUtils.isEmpty(batchFriend.getCity())){
             Log.e("City....",batchFriend.getCity());
             holder.tv_friend_city.setText(batchFriend.getCity());
         }else if (!TextUtils.isEmpty(batchFriend.getVillage())){
             Log.e("Village....",batchFriend.getVillage());
             holder.tv_friend_city.setText(batchFriend.getVillage());
+        }else {
+            holder.tv_friend_city.setText("");
         }
 
 

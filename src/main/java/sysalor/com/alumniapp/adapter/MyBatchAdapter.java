@@ -48,12 +48,14 @@ public class MyBatchAdapter extends RecyclerView.Adapter<MyBatchAdapter.ViewHold
 
         Glide.with(context).load(batchFriend.getImage()).apply(new RequestOptions().placeholder(R.drawable.retailer_profile_pic).error(R.drawable.retailer_profile_pic)).into(holder.friend_image);
         holder.tv_friend_name.setText(batchFriend.getName());
-        // City wins over village. If both are empty, the text is not set, so a reused holder can
-        // keep the place of a row shown before.
+        // City wins over village. If both are empty, the text is cleared, so a reused holder does
+        // not keep the place of a row shown before.
         if (!TextUtils.isEmpty(batchFriend.getCity())) {
             holder.tv_friend_city.setText(batchFriend.getCity());
         } else if (!TextUtils.isEmpty(batchFriend.getVillage())) {
             holder.tv_friend_city.setText(batchFriend.getVillage());
+        } else {
+            holder.tv_friend_city.setText("");
         }
 
         holder.ll_cardView.setOnClickListener(new View.OnClickListener() {

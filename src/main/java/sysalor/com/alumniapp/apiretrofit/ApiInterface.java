@@ -22,7 +22,7 @@ import sysalor.com.alumniapp.model.TopicDetailResponseModel;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import org.json.JSONObject;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -155,7 +155,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST(FRIEND_REQUEST_URL)
-    Call<JSONObject> acceptFriendrequest(@Path("user_id") int user_id, @Field("request_friend_id") int request_friend_id);
+    Call<JsonObject> acceptFriendrequest(@Path("user_id") int user_id, @Field("request_friend_id") int request_friend_id);
 
 
     @GET(OTHER_BATCH_BATCH_WISE_URL)

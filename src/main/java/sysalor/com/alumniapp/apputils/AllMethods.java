@@ -45,8 +45,8 @@ public class AllMethods {
     public static String reFormatDateTime(String datetime) {
         String toalreadydated = datetime;
         try {
-            String inputPattern = "dd/MM/yyyy hh:mm:ss";
-            String outputPattern = "hh:mm:ss";
+            String inputPattern = "dd/MM/yyyy HH:mm:ss";
+            String outputPattern = "HH:mm:ss";
             SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
             Date da = inputFormat.parse(datetime);
             datetime = "" + new SimpleDateFormat("dd/MM/yyyy").format(new Date());

@@ -152,9 +152,11 @@ public class FragmentMemoryDetails extends Fragment {
         Glide.with(getContext()).load(bundle.getString("IMAGE")).into(civ_image);
 
         iv_image = view.findViewById(R.id.iv_image);
-        // The main image starts on the first topic image, so an empty image list throws
-        // IndexOutOfBoundsException here, unlike the size-checked thumbnail handlers below.
-        Glide.with(getContext()).load(memoryDetailsData.getMemoryDetails().getTopicImage().get(0).getMemory_image()).into(iv_image);
+        // The main image starts on the first topic image; a memory without images shows none,
+        // as the size-checked thumbnail handlers below do.
+        if (memoryDetailsData.getMemoryDetails().getTopicImage().size() > 0) {
+            Glide.with(getContext()).load(memoryDetailsData.getMemoryDetails().getTopicImage().get(0).getMemory_image()).into(iv_image);
+        }
 
 
         rv_memory_details = view.findViewById(R.id.rv_memory_details);

@@ -653,9 +653,10 @@ public class FragmentProfile extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result is inspected. openPictureIntent then re-checks all three
-        // permissions, so any one still missing leads to another request.
-        if (requestCode == REQUEST_WRITE_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // The picker is opened again only when all three are granted: asking at once for one
+        // that was refused for good would be refused at once, over and over.
+        if (requestCode == REQUEST_WRITE_PERMISSION && grantResults.length == 3 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
             openPictureIntent();
         }
     }
@@ -751,14 +752,14 @@ public class FragmentProfile extends Fragment {
         params.put("field_of_study", spr_field.getSelectedItem());
         params.put("from_year", spr_from.getSelectedItem());
         params.put("to_year", spr_to.getSelectedItem());
-        params.put("industry_id", "2");
+        params.put("industry_id", industry_id);
         return params;
     }
 
     /**
      * Checks run in a fixed order and stop at the first failure. Text fields set an inline error
      * and take focus, while spinners show a toast. Spinner checks depend on index 0 being the
-     * placeholder.
+     * placeholder; a spinner whose list has not come yet reports -1, also nothing chosen.
      */
     public boolean chekValidation() {
         if (TextUtils.isEmpty(ti_name.getText().toString())) {
@@ -797,10 +798,10 @@ public class FragmentProfile extends Fragment {
             ti_pin_code.setError("Enter Pin Code");
             ti_pin_code.requestFocus();
             return false;
-        } else if (spr_district.getSelectedItemPosition() == 0) {
+        } else if (spr_district.getSelectedItemPosition() <= 0) {
             Toast.makeText(getContext(), "Select District", Toast.LENGTH_SHORT).show();
             return false;
-        } else if (spr_sub_division.getSelectedItemPosition() == 0) {
+        } else if (spr_sub_division.getSelectedItemPosition() <= 0) {
             Toast.makeText(getContext(), "Select Sub Dvision", Toast.LENGTH_SHORT).show();
             return false;
         } else if (spr_institution.getSelectedItemPosition() == 0) {
@@ -810,15 +811,15 @@ public class FragmentProfile extends Fragment {
             Toast.makeText(getContext(), "Select Degree", Toast.LENGTH_SHORT).show();
             return false;
 
-        } else if (spr_degree_name.getSelectedItemPosition() == 0) {
+        } else if (spr_degree_name.getSelectedItemPosition() <= 0) {
             Toast.makeText(getContext(), "Select Degree", Toast.LENGTH_SHORT).show();
             return false;
 
-        } else if (spr_from.getSelectedItemPosition() == 0) {
+        } else if (spr_from.getSelectedItemPosition() <= 0) {
             Toast.makeText(getContext(), "Select Year of education", Toast.LENGTH_SHORT).show();
             return false;
 
-        } else if (spr_to.getSelectedItemPosition() == 0) {
+        } else if (spr_to.getSelectedItemPosition() <= 0) {
             Toast.makeText(getContext(), "Select Year of education", Toast.LENGTH_SHORT).show();
             return false;
 
@@ -826,13 +827,11 @@ public class FragmentProfile extends Fragment {
             Toast.makeText(getContext(), "Select Service", Toast.LENGTH_SHORT).show();
             return false;
 
-        }else if(spr_service_type.getVisibility()==View.VISIBLE){
-            if(spr_service_type.getSelectedItemPosition()==0){
-                Toast.makeText(getContext(), "Select Service Type", Toast.LENGTH_SHORT).show();
-                return false;
-            }
+        }else if(spr_service_type.getVisibility()==View.VISIBLE && spr_service_type.getSelectedItemPosition()==0){
+            Toast.makeText(getContext(), "Select Service Type", Toast.LENGTH_SHORT).show();
+            return false;
         }
-        else if(spr_field.getSelectedItemPosition() == 0)
+        else if(spr_field.getVisibility()==View.VISIBLE && spr_field.getSelectedItemPosition() == 0)
         {
             Toast.makeText(getContext(), "Select Field of study", Toast.LENGTH_SHORT).show();
             return false;
@@ -841,7 +840,7 @@ public class FragmentProfile extends Fragment {
             Toast.makeText(getContext(), "Select Image", Toast.LENGTH_SHORT).show();
             return false;
 
-        }else if(spr_industry.getSelectedItem().toString().equals("Select industry"))
+        }else if(spr_industry.getSelectedItemPosition() <= 0)
         {
             Toast.makeText(getContext(), "Select Industry", Toast.LENGTH_SHORT).show();
             return false;

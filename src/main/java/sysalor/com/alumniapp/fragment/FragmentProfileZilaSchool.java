@@ -106,8 +106,7 @@ public class FragmentProfileZilaSchool extends Fragment {
     List<String> degree_name_list = new ArrayList<>();
     private Bitmap btm_iamge;
     /**
-     * Stays empty until the activity hands over a picked path; an empty value fails validation
-     * only when no service name spinner is shown.
+     * Stays empty until the activity hands over a picked path; an empty value fails validation.
      */
     String image_file = "";
     List<String> school_course = new ArrayList<>();
@@ -391,7 +390,7 @@ public class FragmentProfileZilaSchool extends Fragment {
                 Log.e("onSuccess", response);
                 Gson gson_response = new GsonBuilder().setPrettyPrinting().create();
                 industryModel = gson_response.fromJson(response, IndustryModel.class);
-                Log.e("DegreeModel", gson_response.toJson(degreeNameModel));
+                Log.e("DegreeModel", gson_response.toJson(industryModel));
                 // The list is cleared and refilled on every response so repeated fetches do not
                 // append duplicates; the prompt row is re-added first.
                 if (!lst_industry.isEmpty()) {
@@ -581,9 +580,10 @@ public class FragmentProfileZilaSchool extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result is checked; openPictureIntent checks all three again, so a partly
-        // denied request asks once more.
-        if (requestCode == REQUEST_WRITE_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // The picker is opened again only when all three are granted: asking at once for one
+        // that was refused for good would be refused at once, over and over.
+        if (requestCode == REQUEST_WRITE_PERMISSION && grantResults.length == 3 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
             openPictureIntent();
         }
     }
@@ -681,14 +681,15 @@ public class FragmentProfileZilaSchool extends Fragment {
 
         map.put("from_year", spr_from.getSelectedItem());
         map.put("to_year", spr_to.getSelectedItem());
-        map.put("industry_id", "2");
+        map.put("industry_id", industry_id);
         return map;
     }
 
 
     /**
      * Checks fields in screen order and stops at the first failure, focusing or toasting that one.
-     * Returns true only when every check passes.
+     * A spinner whose list has not come yet reports -1 and counts as nothing chosen. Returns true
+     * only when every check passes.
      */
     public boolean chekValidation() {
         if (TextUtils.isEmpty(ti_name.getText().toString())) {
@@ -736,11 +737,11 @@ public class FragmentProfileZilaSchool extends Fragment {
             ti_pin_code.requestFocus();
             return false;
         }
-        if (spr_district.getSelectedItemPosition() == 0) {
+        if (spr_district.getSelectedItemPosition() <= 0) {
             Toast.makeText(getContext(), "Select District", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (spr_sub_division.getSelectedItemPosition() == 0) {
+        if (spr_sub_division.getSelectedItemPosition() <= 0) {
             Toast.makeText(getContext(), "Select Sub Dvision", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -754,16 +755,16 @@ public class FragmentProfileZilaSchool extends Fragment {
             return false;
         }
 
-        if (spr_degree_name.getSelectedItemPosition() == 0) {
+        if (spr_degree_name.getSelectedItemPosition() <= 0) {
             Toast.makeText(getContext(), "Select Degree", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (spr_from.getSelectedItemPosition() == 0) {
+        if (spr_from.getSelectedItemPosition() <= 0) {
             Toast.makeText(getContext(), "Select Year of education", Toast.LENGTH_SHORT).show();
             return false;
         }
 
-        if (spr_to.getSelectedItemPosition() == 0) {
+        if (spr_to.getSelectedItemPosition() <= 0) {
             Toast.makeText(getContext(), "Select Year of education", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -772,30 +773,26 @@ public class FragmentProfileZilaSchool extends Fragment {
             Toast.makeText(getContext(), "Select Service", Toast.LENGTH_SHORT).show();
             return false;
         }
-        // A visible service name spinner means a service type was fetched; then only its selection
-        // is checked and the field, image and industry checks are skipped.
-        if (spr_service_type.getVisibility() == View.VISIBLE) {
-            if (spr_service_type.getSelectedItemPosition() == 0) {
-                Toast.makeText(getContext(), "Select Service Type", Toast.LENGTH_SHORT).show();
-                return false;
-            }
-        } else {
-            if (spr_field.getSelectedItemPosition() == 0) {
-                Toast.makeText(getContext(), "Select Field of study", Toast.LENGTH_SHORT).show();
-                return false;
-            }
+        // A visible service name spinner means a service type was fetched, and it needs a
+        // selection; the field is checked while it is shown, and the image and industry always.
+        if (spr_service_type.getVisibility() == View.VISIBLE && spr_service_type.getSelectedItemPosition() == 0) {
+            Toast.makeText(getContext(), "Select Service Type", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        if (spr_field.getVisibility() == View.VISIBLE && spr_field.getSelectedItemPosition() == 0) {
+            Toast.makeText(getContext(), "Select Field of study", Toast.LENGTH_SHORT).show();
+            return false;
+        }
 
-            if (TextUtils.isEmpty(image_file)) {
-                Toast.makeText(getContext(), "Select Image", Toast.LENGTH_SHORT).show();
-                return false;
-            }
+        if (TextUtils.isEmpty(image_file)) {
+            Toast.makeText(getContext(), "Select Image", Toast.LENGTH_SHORT).show();
+            return false;
+        }
 
-            // Compared by the prompt label rather than position, so this matches the text added in
-            // getIndustry.
-            if (spr_industry.getSelectedItem().toString().equals("Select industry")) {
-                Toast.makeText(getContext(), "Select Industry", Toast.LENGTH_SHORT).show();
-                return false;
-            }
+        // Position 0 is the prompt added in getIndustry; -1 means the list has not come.
+        if (spr_industry.getSelectedItemPosition() <= 0) {
+            Toast.makeText(getContext(), "Select Industry", Toast.LENGTH_SHORT).show();
+            return false;
         }
 
         return true;

@@ -34,6 +34,7 @@ import sysalor.com.alumniapp.dataModel.AppUpDateModel;
  */
 public class SplashFragment extends Fragment {
 
+    private CountDownTimer timer;
 
     public SplashFragment() {
         // Required empty public constructor
@@ -51,8 +52,8 @@ public class SplashFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // A 3000 ms timer with 1000 ms ticks, so onTick logs about 2, 1 and 0 seconds remaining
-        // before onFinish runs.
-        new CountDownTimer(3000, 1000) {
+        // before onFinish runs. It is cancelled when the view goes (Back, or rotation).
+        timer = new CountDownTimer(3000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 Log.e("OnTick","seconds remaining: " + millisUntilFinished / 1000);
@@ -65,6 +66,12 @@ public class SplashFragment extends Fragment {
 
         }.start();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
     }
 
     private void getAppVersion() {
@@ -107,7 +114,16 @@ public class SplashFragment extends Fragment {
                 @Override
                 public void onError(String responseData) {
                     Toast.makeText(getContext(), responseData, Toast.LENGTH_SHORT).show();
-
+                    // Without the server's version the user goes on, as when the installed
+                    // version can't be read.
+                    if(!PrefrenceHelper.retrieve(getContext(),PrefrenceHelper.USER_ID).isEmpty() && !PrefrenceHelper.retrieve(getContext(),PrefrenceHelper.USER_IMAGE).isEmpty()){
+                        PrefrenceHelper.save(getContext(), PrefrenceHelper.EDIT_PROFILE,true);
+                        startActivity(new Intent(getActivity(), MainActivity.class));
+                        getActivity().finish();
+                    }else{
+                        startActivity(new Intent(getActivity(), ActivityLoginUpdated.class));
+                        getActivity().finish();
+                    }
                 }
             });
             request.execute();

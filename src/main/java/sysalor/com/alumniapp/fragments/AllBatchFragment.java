@@ -72,6 +72,10 @@ public class AllBatchFragment extends Fragment {
         tvNoMembers = rootview.findViewById(R.id.tvNoMembers);
         rv_all_batch = rootview.findViewById(R.id.rv_all_batch);
         spnrBatchwiseYear = rootview.findViewById(R.id.spnrBatchwiseYear);
+        // a page already visible before its view existed gets its listener now
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
         progressDialog = new ProgressDialog(getActivity());
         // The stored user id must be numeric here; a missing or non-numeric value makes parseInt
         // throw while the view is being created.
@@ -113,6 +117,10 @@ public class AllBatchFragment extends Fragment {
         ApiDao.getApis().getBatchWiseYears(batch).enqueue(new Callback<BatchWiseYearModel>() {
             @Override
             public void onResponse(Call<BatchWiseYearModel> call, Response<BatchWiseYearModel> response) {
+                // The screen may have been left or rotated before the reply came.
+                if (getActivity() == null) {
+                    return;
+                }
                 // This dismisses the dialog shown by the friend request, which may still be
                 // loading; the two requests share one dialog.
                 AllMethods.dismissProgressDialog(progressDialog);
@@ -165,13 +173,13 @@ public class AllBatchFragment extends Fragment {
 
     /**
      * The listener is attached only once the page becomes visible. This can run before
-     * onCreateView, when the spinner field is still null.
+     * onCreateView, when the spinner field is still null; onCreateView then attaches it.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser) {
+        if (isVisibleToUser && spnrBatchwiseYear != null) {
 
             System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@222");
             System.out.println("all batch visible to user");
@@ -212,6 +220,9 @@ public class AllBatchFragment extends Fragment {
         ApiDao.getApis().getOtherBatchFriends(new_user_id, batch_name, "1").enqueue(new Callback<BatchFriendResponseModel>() {
             @Override
             public void onResponse(Call<BatchFriendResponseModel> call, Response<BatchFriendResponseModel> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 AllMethods.dismissProgressDialog(progressDialog);
                 System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
                 System.out.println("ALL BATCH RESPONSE===" + response.body());
@@ -238,6 +249,9 @@ public class AllBatchFragment extends Fragment {
 
             @Override
             public void onFailure(Call<BatchFriendResponseModel> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 AllMethods.dismissProgressDialog(progressDialog);
                 Toast.makeText(getActivity(), R.string.failed_to_connect, Toast.LENGTH_SHORT).show();
 
@@ -251,6 +265,9 @@ public class AllBatchFragment extends Fragment {
         ApiDao.getApis().getOtherBatchWiseFriends(new_user_id, batchName, "1").enqueue(new Callback<BatchFriendResponseModel>() {
             @Override
             public void onResponse(Call<BatchFriendResponseModel> call, Response<BatchFriendResponseModel> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 AllMethods.dismissProgressDialog(progressDialog);
                 System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
                 System.out.println("NEW BATCH LIST RESPONSE===" + response.body());
@@ -259,8 +276,7 @@ public class AllBatchFragment extends Fragment {
                 if (response.body() != null) {
                     BatchFriendResponseModel batchFriendResponseModel = response.body();
                     if (batchFriendResponseModel.getSuccess()) {
-                        // When the filter finds no one, the previous list stays on screen under
-                        // the toast.
+                        // When the filter finds no one, the list is emptied under the toast.
                         if (batchFriendResponseModel.getBatchFriends().size() > 0) {
                             // the initial list may have been empty, leaving no adapter yet
                             if (allBatchAdapter == null) {
@@ -275,6 +291,9 @@ public class AllBatchFragment extends Fragment {
                             }
 
                         } else {
+                            if (allBatchAdapter != null) {
+                                allBatchAdapter.update(batchFriendResponseModel.getBatchFriends());
+                            }
                             Toast.makeText(getActivity(), "No friends available", Toast.LENGTH_SHORT).show();
                         }
                     } else {
@@ -287,6 +306,9 @@ public class AllBatchFragment extends Fragment {
 
             @Override
             public void onFailure(Call<BatchFriendResponseModel> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 AllMethods.dismissProgressDialog(progressDialog);
                 Toast.makeText(getActivity(), R.string.failed_to_connect, Toast.LENGTH_SHORT).show();
 

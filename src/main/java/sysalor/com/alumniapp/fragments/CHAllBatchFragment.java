@@ -107,6 +107,10 @@ public class CHAllBatchFragment extends Fragment implements View.OnClickListener
         call.enqueue(new Callback<CHTopicResponseModel>() {
             @Override
             public void onResponse(Call<CHTopicResponseModel> call, Response<CHTopicResponseModel> response) {
+                // The screen may have been left or rotated before the reply came.
+                if (getActivity() == null) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
                 System.out.println("ALL BATCH RESPONSE===" + String.valueOf(response.body()));
@@ -143,6 +147,9 @@ public class CHAllBatchFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onFailure(Call<CHTopicResponseModel> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 System.out.println("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFF");
                 System.out.println("getAllBatchTopicList Coffe House" + t.getMessage());

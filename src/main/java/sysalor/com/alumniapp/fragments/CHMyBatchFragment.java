@@ -104,6 +104,10 @@ public class CHMyBatchFragment extends Fragment implements View.OnClickListener,
         call.enqueue(new Callback<CHTopicResponseModel>() {
             @Override
             public void onResponse(Call<CHTopicResponseModel> call, Response<CHTopicResponseModel> response) {
+                // The screen may have been left or rotated before the reply came.
+                if (getActivity() == null) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
                 System.out.println("MY BATCH RESPONSE===" + String.valueOf(response.body()));
@@ -140,6 +144,9 @@ public class CHMyBatchFragment extends Fragment implements View.OnClickListener,
 
             @Override
             public void onFailure(Call<CHTopicResponseModel> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 System.out.println("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFF");
                 System.out.println("getMyBatchTopicList Coffe House" + t.getMessage());

@@ -120,6 +120,10 @@ public class MyBatchFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
             @Override
             public void onResponse(Call<BatchFriendResponseModel> call, Response<BatchFriendResponseModel> response) {
+                // The screen may have been left or rotated before the reply came.
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // This stops the spinner even if the response body is null or reports failure.
                 swipeRefreshLayout.setRefreshing(false);
@@ -167,6 +171,9 @@ public class MyBatchFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
             @Override
             public void onFailure(Call<BatchFriendResponseModel> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 swipeRefreshLayout.setRefreshing(false);
 

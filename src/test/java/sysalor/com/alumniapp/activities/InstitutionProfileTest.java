@@ -2,6 +2,7 @@ package sysalor.com.alumniapp.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -10,7 +11,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -24,7 +27,9 @@ import sysalor.com.alumniapp.fragment.FragmentProfileZilaSchool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static sysalor.com.alumniapp.activities.ProfileActivityTest.choose;
 import static sysalor.com.alumniapp.activities.ProfileActivityTest.loaded;
 
@@ -104,6 +109,7 @@ public class InstitutionProfileTest extends ScreenTestBase {
         loaded(form, R.id.spr_service_type);
         assertEquals(List.of("IAS", "Indian Railway Service"), rows(form, R.id.spr_service_type));
         choose(form, R.id.spr_service_type, 2);
+        says(form, "Select Industry");
         choose(form, R.id.spr_industry, 1);
 
         assertNull(submit(form));
@@ -166,6 +172,8 @@ public class InstitutionProfileTest extends ScreenTestBase {
         choose(form, R.id.spr_service, 2);
         loaded(form, R.id.spr_service_type);
         choose(form, R.id.spr_service_type, 1);
+        says(form, "Select Industry");
+        choose(form, R.id.spr_industry, 1);
 
         assertNull(submit(form));
         assertTrue(fragment.chekValidation());
@@ -189,6 +197,9 @@ public class InstitutionProfileTest extends ScreenTestBase {
         choose(form, R.id.spr_sub_division, 1);
         says(form, "Select Service");
         choose(form, R.id.spr_service, 3);
+        // the industry list does not show the degree names: without a degree the years are asked
+        assertEquals(View.GONE, form.findViewById(R.id.spr_degree_name).getVisibility());
+        says(form, "Select Year of education");
         choose(form, R.id.spr_degree, 1);
         loaded(form, R.id.spr_degree_name);
         assertEquals(List.of("B.Sc Agriculture", "B.Tech Agricultural Engineering"), rows(form, R.id.spr_degree_name));
@@ -202,5 +213,36 @@ public class InstitutionProfileTest extends ScreenTestBase {
         choose(form, R.id.spr_service_type, 1);
         choose(form, R.id.spr_industry, 1);
         assertTrue(form.chekValidation());
+
+        // business leaves the service types of the government pick behind
+        choose(form, R.id.spr_service, 4);
+        assertEquals(View.GONE, form.findViewById(R.id.spr_service_type).getVisibility());
+    }
+
+    @Test
+    public void aRefusedPermissionIsNotAskedForAgainAtOnce() {
+        int[] cameraRefused = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED};
+        for (int institution = 1; institution <= 2; institution++) {
+            ActivityProfile form = form(institution);
+            click(form, R.id.civ_profile);
+            PermissionsRequest asked = shadowOf(form).getLastRequestedPermission();
+            form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, cameraRefused);
+            assertSame(asked, shadowOf(form).getLastRequestedPermission());
+        }
+
+        ActivityProfileBckv bckv = open(ActivityProfileBckv.class, new Intent());
+        click(bckv, R.id.civ_image);
+        PermissionsRequest asked = shadowOf(bckv).getLastRequestedPermission();
+        bckv.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, cameraRefused);
+        // a request that is broken off answers with no results
+        bckv.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
+        assertSame(asked, shadowOf(bckv).getLastRequestedPermission());
+    }
+
+    @Test
+    public void leavingTheFormBeforeItsListsAnswerEndsQuietly() {
+        leaveBeforeTheAnswers(() -> Robolectric.buildActivity(ActivityProfile.class,
+                new Intent().putExtra(ActivityProfile.INSTITUTION_ID, 2)).setup().pause().stop().destroy());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,6 +25,7 @@ import sysalor.com.alumniapp.Util.PrefrenceHelper;
 import sysalor.com.alumniapp.interfaces.OnSearchListener;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +92,13 @@ public class MainActivityTest extends ScreenTestBase {
         assertTrue(main.isFinishing());
         assertEquals("", PrefrenceHelper.retrieve(main, PrefrenceHelper.USER_ID));
         assertEquals("", PrefrenceHelper.retrieve(main, "profile_model"));
+    }
+
+    @Test
+    public void leavingMainBeforeItsListsAnswerEndsQuietly() {
+        Intent main = signInLeadsTo("asha@example.org", "Asha Roy");
+        leaveBeforeTheAnswers(() -> Robolectric.buildActivity(MainActivity.class, main).setup().pause().stop().destroy());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

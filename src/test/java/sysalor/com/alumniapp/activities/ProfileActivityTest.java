@@ -98,15 +98,33 @@ public class ProfileActivityTest extends ScreenTestBase {
         return form;
     }
 
+    /** Fills the education of a student who is still studying, and uploads the form. */
+    private static void uploadAsStudent(Activity form) {
+        choose(form, R.id.spnrQualification, 1);
+        choose(form, R.id.spnrDegreeName, 1);
+        choose(form, R.id.spnrStartingYear, 10);
+        click(form, R.id.ckbxStuding);
+        type(form, R.id.etInstitueName, "BCKV");
+        choose(form, R.id.spnrProffesionType, 3);
+        submit(form);
+        awaitStarted(form);
+    }
+
     private static Activity editForm() {
+        Activity form = openEdit();
+        settled(form.findViewById(R.id.spnrDistrict));
+        settled(form.findViewById(R.id.spnrDegreeName));
+        return form;
+    }
+
+    /** Asha's form from the drawer, once the profile has filled it. */
+    private static Activity openEdit() {
         Activity main = signIn("asha@example.org", "Asha Roy");
         click(main, R.id.ll_nav_profile);
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity form = open(awaitStarted(main));
         await(() -> ((TextView) form.findViewById(R.id.etName)).getText().length() > 0);
-        settled(form.findViewById(R.id.spnrDistrict));
-        settled(form.findViewById(R.id.spnrDegreeName));
         return form;
     }
 
@@ -208,6 +226,11 @@ public class ProfileActivityTest extends ScreenTestBase {
         choose(form, R.id.spnrStartingYear, 5);
         loaded(form, R.id.spnrEndingYear);
         says(form, "Select ending year");
+        // the year picked before "studying" was checked and unchecked is asked for again
+        choose(form, R.id.spnrEndingYear, 4);
+        click(form, R.id.ckbxStuding);
+        click(form, R.id.ckbxStuding);
+        says(form, "Select ending year");
         click(form, R.id.ckbxStuding);
         assertEquals(View.GONE, form.findViewById(R.id.ll_ending_year).getVisibility());
         says(form, "Enter institute");
@@ -248,17 +271,33 @@ public class ProfileActivityTest extends ScreenTestBase {
         type(form, R.id.etOtherStateName, "Assam");
         says(form, "Enter city");
         type(form, R.id.etDistName, "Guwahati");
-        choose(form, R.id.spnrQualification, 1);
-        choose(form, R.id.spnrDegreeName, 1);
-        choose(form, R.id.spnrStartingYear, 10);
-        click(form, R.id.ckbxStuding);
-        type(form, R.id.etInstitueName, "BCKV");
-        choose(form, R.id.spnrProffesionType, 3);
-        submit(form);
-        awaitStarted(form);
+        uploadAsStudent(form);
 
         assertEquals("India|Assam|Guwahati|PG & PHD|Studying|Student",
                 saved(7, "country_type", "state_name", "city", "qualification", "passing_year", "user_type"));
+    }
+
+    @Test
+    public void abroadMemberUploadsTheCountryTyped() throws IOException {
+        Activity form = newMemberForm();
+        click(form, R.id.rbAbroad);
+        type(form, R.id.etCountryName, "Canada");
+        type(form, R.id.etOtherStateName, "Ontario");
+        type(form, R.id.etDistName, "Toronto");
+        uploadAsStudent(form);
+
+        assertEquals("Abroad|Canada|Ontario|Toronto", saved(7, "country_type", "country_name", "state_name", "city"));
+    }
+
+    @Test
+    public void editOfAnAbroadProfileSelectsNoIndianState() {
+        backend.data.getAsJsonArray("members").get(0).getAsJsonObject().addProperty("country_type", "Abroad");
+        Activity form = openEdit();
+        settled(form.findViewById(R.id.spnrDegreeName));
+
+        assertTrue(((RadioButton) form.findViewById(R.id.rbAbroad)).isChecked());
+        assertEquals(0, ((Spinner) form.findViewById(R.id.spnrState)).getSelectedItemPosition());
+        assertEquals(View.GONE, form.findViewById(R.id.spnrDistrict).getVisibility());
     }
 
     @Test

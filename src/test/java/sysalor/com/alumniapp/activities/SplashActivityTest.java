@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,12 +84,27 @@ public class SplashActivityTest extends ScreenTestBase {
     }
 
     @Test
-    public void unreachableBackendShowsTheError() {
+    public void unreachableBackendShowsTheErrorAndGoesOnToSignIn() {
         backendDown();
         SplashActivity activity = runSplash();
 
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(ActivityLoginUpdated.class.getName(), awaitStarted(activity).getComponent().getClassName());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"));
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingBeforeTheTimerOrTheAnswerEndsQuietly() {
+        ActivityController<SplashActivity> early = Robolectric.buildActivity(SplashActivity.class).setup();
+        early.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        ActivityController<SplashActivity> asking = Robolectric.buildActivity(SplashActivity.class).setup();
+        leaveBeforeTheAnswers(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            asking.pause().stop().destroy();
+        });
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(asking.get()).getNextStartedActivity());
     }
 }

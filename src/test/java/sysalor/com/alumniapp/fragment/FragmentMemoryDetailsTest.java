@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.google.gson.JsonArray;
+
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -113,6 +115,15 @@ public class FragmentMemoryDetailsTest extends ScreenTestBase {
         Intent create = awaitStarted(details);
         assertEquals(ActivityCreateMemory.class.getName(), create.getComponent().getClassName());
         assertEquals(2, create.getIntExtra(FragmentTimeMachine.SCOPE, 0));
+    }
+
+    @Test
+    public void memoryWithoutPicturesOpensWithoutAMainPicture() {
+        backend.data.getAsJsonArray("topics").get(3).getAsJsonObject().add("pictures", new JsonArray());
+        Activity details = openMemory(timeMachine(), FragmentMemoryOther.class);
+
+        assertEquals("Sports week", text(details.getWindow().getDecorView(), R.id.tv_topic));
+        assertNull(((ImageView) details.findViewById(R.id.iv_image)).getDrawable());
     }
 
     @Test

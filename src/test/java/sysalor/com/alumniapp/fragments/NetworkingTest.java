@@ -125,6 +125,11 @@ public class NetworkingTest extends ScreenTestBase {
         await(() -> ((TextView) nila.findViewById(R.id.tv_name)).getText().toString().equals("Nila Bose"));
         assertEquals("Jalpaiguri", ((TextView) nila.findViewById(R.id.tv_present_loc)).getText().toString());
         assertEquals("Agro Seeds Ltd, ", ((TextView) nila.findViewById(R.id.tv_present_org)).getText().toString());
+
+        // a member with neither city nor village shows no place, not the one of the row before
+        backend.data.getAsJsonArray("members").get(3).getAsJsonObject().addProperty("city", "");
+        years.setSelection(1);
+        await(() -> names(list).equals(Arrays.asList("Sourav Paul, ")));
     }
 
     @Test
