@@ -20,6 +20,7 @@ import sysalor.com.alumniapp.Service.ResponseCallback;
 import sysalor.com.alumniapp.Service.ServiceRequest;
 import sysalor.com.alumniapp.Util.PrefrenceHelper;
 import sysalor.com.alumniapp.apputils.AllMethods;
+import sysalor.com.alumniapp.apputils.AppConstant;
 import sysalor.com.alumniapp.dataModel.GoogleLoginModel;
 import sysalor.com.alumniapp.dataModel.UserProfile;
 
@@ -107,7 +108,7 @@ public class ActivityLoginUpdated extends AppCompatActivity {
         PrefrenceHelper.save(this, PrefrenceHelper.EMAIL, user.getEmail());
         PrefrenceHelper.save(this, PrefrenceHelper.USER_IMAGE, user.getImage());
         PrefrenceHelper.save(this, PrefrenceHelper.BATCH, user.getYearOfStarting());
-        PrefrenceHelper.save(this, "profile_model", new Gson().toJson(googleLoginModel));
+        PrefrenceHelper.save(this, AppConstant.PROFILE_MODEL, new Gson().toJson(googleLoginModel));
         PrefrenceHelper.save(this, PrefrenceHelper.EDIT_PROFILE, googleLoginModel.getHasProfile());
 
         if (googleLoginModel.getHasProfile()) {

@@ -76,7 +76,7 @@ public class CHTopicdeatilsActivity extends AppCompatActivity {
 
     private void setUI() {
         progressDialog = new ProgressDialog(CHTopicdeatilsActivity.this);
-        preferences = getSharedPreferences("alumni", MODE_PRIVATE);
+        preferences = getSharedPreferences(AppConstant.PREFS_NAME, MODE_PRIVATE);
         // The adapters put the topic id under "topic_id"; 0 when the extra is missing.
         topicId = getIntent().getIntExtra(AppConstant.TOPIC_ID, 0);
         // Throws NumberFormatException if the stored user id is missing or not numeric, as in

@@ -75,7 +75,7 @@ public class CreateTopicActivity extends AppCompatActivity {
 
     private void setUI() {
         progressDialog = new ProgressDialog(CreateTopicActivity.this);
-        preferences=getSharedPreferences("alumni",MODE_PRIVATE);
+        preferences=getSharedPreferences(AppConstant.PREFS_NAME,MODE_PRIVATE);
         batch = preferences.getInt(AppConstant.CH_BATCH, 0);
         Glide.with(CreateTopicActivity.this)
                 .load(PrefrenceHelper.retrieve(CreateTopicActivity.this,PrefrenceHelper.USER_IMAGE))
@@ -88,10 +88,10 @@ public class CreateTopicActivity extends AppCompatActivity {
         System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
         // A stored batch of 1 maps to scope 1; any other value, including the default 0 when the
         // key is missing, maps to scope 2.
-        if (batch == 1) {
-            scope = 1;
+        if (batch == AppConstant.CH_BATCH_M) {
+            scope = AppConstant.CH_MY_BATCH;
         } else {
-            scope = 2;
+            scope = AppConstant.CH_OTHER_BATCH;
         }
         System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
         System.out.println("scope===" + scope);
@@ -155,7 +155,7 @@ public class CreateTopicActivity extends AppCompatActivity {
                         // Hands the created topic back to the caller under "new_topic" so it can
                         // be shown without reloading.
                         Intent returnIntent = new Intent();
-                        returnIntent.putExtra("new_topic", responseModel.getCoffee_house());
+                        returnIntent.putExtra(AppConstant.NEW_CH_TOPIC, responseModel.getCoffee_house());
                         setResult(RESULT_OK, returnIntent);
                         finish();
                         tv_post.setEnabled(true);
@@ -213,9 +213,9 @@ public class CreateTopicActivity extends AppCompatActivity {
         CropImage.ActivityResult result;
         System.out.println("request code=====" + requestCode);
         switch (requestCode) {
-            // 200 is the request code that CropImage.startPickImageActivity returns its result
+            // The request code that CropImage.startPickImageActivity returns its result
             // under; a granted pick leads straight into the crop screen.
-            case 200:
+            case CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     Uri imageUri = CropImage.getPickImageResultUri(CreateTopicActivity.this, data);
                     // For API >= 23 we need to check specifically that we have permissions to read external storage.
@@ -230,9 +230,9 @@ public class CreateTopicActivity extends AppCompatActivity {
                     }
                 }
                 break;
-            // 203 is the crop screen's result code; result is read before checking resultCode so
+            // The crop screen's request code; result is read before checking resultCode so
             // the error branch can report result.getError().
-            case 203:
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                 result = CropImage.getActivityResult(data);
                 if (resultCode == RESULT_OK) {
                     // Any failure while resolving, compressing or decoding leaves bmp_topic_image

@@ -30,6 +30,7 @@ import sysalor.com.alumniapp.R;
 import sysalor.com.alumniapp.Util.PrefrenceHelper;
 import sysalor.com.alumniapp.adapter.FragPagerAdapter;
 import sysalor.com.alumniapp.apputils.AllMethods;
+import sysalor.com.alumniapp.apputils.AppConstant;
 import sysalor.com.alumniapp.customui.NonSwipeableViewPager;
 import sysalor.com.alumniapp.fragment.FragmentTimeMachine;
 import sysalor.com.alumniapp.fragments.CoffeHouseFragment;
@@ -84,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * fields straight away.
      */
     private void initUI() {
-        preferences = getSharedPreferences("alumni", Context.MODE_PRIVATE);
+        preferences = getSharedPreferences(AppConstant.PREFS_NAME, Context.MODE_PRIVATE);
         fragment = getSupportFragmentManager();
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         // This listener is replaced when initDrawerLayout calls setDrawerListener with the toggle,
@@ -103,7 +104,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Copies the logged-in user's id under the key "uesr_id" before the profile screen
                 // opens. The key is spelled this way in the code, and reads of it must use the
                 // same spelling.
-                PrefrenceHelper.save(MainActivity.this, "uesr_id", PrefrenceHelper.retrieve(MainActivity.this,PrefrenceHelper.USER_ID));
+                PrefrenceHelper.save(MainActivity.this, AppConstant.U_ID_FOR_VIEW_PROFILE, PrefrenceHelper.retrieve(MainActivity.this,PrefrenceHelper.USER_ID));
 
                 Intent intent= new Intent(MainActivity.this,ViewProfileActivity.class);
                 startActivity(intent);
@@ -267,7 +268,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     Log.e("Click1","Click1");
 
-                    PrefrenceHelper.save(MainActivity.this, "uesr_id", PrefrenceHelper.retrieve(MainActivity.this,PrefrenceHelper.USER_ID));
+                    PrefrenceHelper.save(MainActivity.this, AppConstant.U_ID_FOR_VIEW_PROFILE, PrefrenceHelper.retrieve(MainActivity.this,PrefrenceHelper.USER_ID));
 
                     startActivity(new Intent(MainActivity.this,ViewProfileActivity.class));
 

@@ -45,6 +45,7 @@ import sysalor.com.alumniapp.Service.ServiceRequest;
 import sysalor.com.alumniapp.Util.PrefrenceHelper;
 import sysalor.com.alumniapp.apiretrofit.ApiDao;
 import sysalor.com.alumniapp.apputils.AllMethods;
+import sysalor.com.alumniapp.apputils.AppConstant;
 import sysalor.com.alumniapp.customui.BitmapManager;
 import sysalor.com.alumniapp.customui.CaptureImage;
 import sysalor.com.alumniapp.customui.ImageCompresseor;
@@ -139,9 +140,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
 
     //initialize user interface and drop down here
     private void initUI() {
-        // Logs the "edit_profile" key, which is looked up separately from
-        // PrefrenceHelper.EDIT_PROFILE.
-        Log.e("Edit Profile", "" + PrefrenceHelper.retrieveBoolean(this, "edit_profile"));
+        Log.e("Edit Profile", "" + PrefrenceHelper.retrieveBoolean(this, PrefrenceHelper.EDIT_PROFILE));
         //liner layout
         ll_country_name = (LinearLayout) findViewById(R.id.ll_country_name);
         ll_state = (LinearLayout) findViewById(R.id.ll_state);
@@ -242,7 +241,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
     private void setUI() {
         // This "alumni" store is written directly on a successful save, alongside the
         // PrefrenceHelper copies.
-        preferences = getSharedPreferences("alumni", MODE_PRIVATE);
+        preferences = getSharedPreferences(AppConstant.PREFS_NAME, MODE_PRIVATE);
         progressDialog = new ProgressDialog(this);
         // Starting years are fetched on every open, because both the new and the edit flow
         // validate that spinner.
@@ -387,14 +386,14 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                         if (profileResponseModel.getUser() != null) {
                             // commit() writes synchronously, so MainActivity started below already
                             // sees these values.
-                            preferences.edit().putString("profile_model", new Gson().toJson(profileResponseModel.getUser())).putInt(PrefrenceHelper.USER_ID, profileResponseModel.getUser().getId()).putString(PrefrenceHelper.BATCH, profileResponseModel.getUser().getYearOfStarting()).putString(PrefrenceHelper.USER_IMAGE, profileResponseModel.getUser().getImage()).putString(PrefrenceHelper.EMAIL, profileResponseModel.getUser().getEmail()).commit();
+                            preferences.edit().putString(AppConstant.PROFILE_MODEL, new Gson().toJson(profileResponseModel.getUser())).putInt(PrefrenceHelper.USER_ID, profileResponseModel.getUser().getId()).putString(PrefrenceHelper.BATCH, profileResponseModel.getUser().getYearOfStarting()).putString(PrefrenceHelper.USER_IMAGE, profileResponseModel.getUser().getImage()).putString(PrefrenceHelper.EMAIL, profileResponseModel.getUser().getEmail()).commit();
                             // The same values are also saved through PrefrenceHelper, and USER_ID
                             // goes there as a string.
                             PrefrenceHelper.save(ProfileActivity.this, PrefrenceHelper.USER_IMAGE, profileResponseModel.getUser().getImage());
                             PrefrenceHelper.save(ProfileActivity.this, PrefrenceHelper.USER_ID, profileResponseModel.getUser().getId() + "");
                             PrefrenceHelper.save(ProfileActivity.this, PrefrenceHelper.EMAIL, profileResponseModel.getUser().getEmail());
                             PrefrenceHelper.save(ProfileActivity.this, PrefrenceHelper.BATCH, profileResponseModel.getUser().getYearOfStarting());
-                            PrefrenceHelper.save(ProfileActivity.this, "profile_model", new Gson().toJson(profileResponseModel));
+                            PrefrenceHelper.save(ProfileActivity.this, AppConstant.PROFILE_MODEL, new Gson().toJson(profileResponseModel));
 
                             startActivity(new Intent(ProfileActivity.this, MainActivity.class));
                             // The activity finishes before the toast; the toast still shows
@@ -493,8 +492,8 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
 
                                         // Fixed values replace the profession fields for students,
                                         // because that section is hidden and reset for them.
-                                        proffesionId = 0;
-                                        industryId = 356;
+                                        proffesionId = AppConstant.DEF_PROFFESION_ID;
+                                        industryId = AppConstant.DEF_INDUSTRY_ID;
                                         desgName = "student";
                                         uploadProfileData();
                                     }
@@ -508,8 +507,8 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                             System.out.println("@@@@@@@@@@@@@@@@@@");
                             // Urban addresses have no block or mouza choice, so fixed ids go in
                             // these slots.
-                            blockId = 347;
-                            mouzaId = 41478;
+                            blockId = AppConstant.DEF_BLOCK_ID;
+                            mouzaId = AppConstant.DEF_MOUZA_ID;
                             villName = "";
                             if (urbanValidate()) {
                                 if (eduAndProflValidation()) {
@@ -525,8 +524,8 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                                         System.out.println("URBAN WITH STUDENT");
                                         System.out.println("@@@@@@@@@@@@@@@@@@");
 
-                                        proffesionId = 0;
-                                        industryId = 356;
+                                        proffesionId = AppConstant.DEF_PROFFESION_ID;
+                                        industryId = AppConstant.DEF_INDUSTRY_ID;
                                         desgName = "student";
                                         uploadProfileData();
                                     }
@@ -535,18 +534,18 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
 
                         }
                     }
-                } else if (stateId == 30) {//other
+                } else if (stateId == AppConstant.DEF_STATE_ID) {//other
 
                     System.out.println("@@@@@@@@@@@@@@@@@@");
                     System.out.println("OTHER STATE");
                     System.out.println("@@@@@@@@@@@@@@@@@@");
-                    stateId = 30;
-                    distId = 30;
-                    subdivId = 70;
-                    addressTypeId = 0;
+                    stateId = AppConstant.DEF_STATE_ID;
+                    distId = AppConstant.DEF_DIST_ID;
+                    subdivId = AppConstant.DEF_SUBDIV_ID;
+                    addressTypeId = AppConstant.DEF_ADDRESS_TYPE_ID;
 
-                    blockId = 347;
-                    mouzaId = 41478;
+                    blockId = AppConstant.DEF_BLOCK_ID;
+                    mouzaId = AppConstant.DEF_MOUZA_ID;
                     villName = "";
                     cityName = "";
                     municipalityName = "";
@@ -569,8 +568,8 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                                 System.out.println("OTHER STATE WITH STUDENT");
                                 System.out.println("@@@@@@@@@@@@@@@@@@");
 
-                                proffesionId = 0;
-                                industryId = 356;
+                                proffesionId = AppConstant.DEF_PROFFESION_ID;
+                                industryId = AppConstant.DEF_INDUSTRY_ID;
                                 desgName = "student";
                                 uploadProfileData();
                             }
@@ -585,11 +584,11 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                 System.out.println("ABROAD");
                 System.out.println("@@@@@@@@@@@@@@@@@@");
 
-                stateId = 30;
-                distId = 30;
-                subdivId = 70;
-                blockId = 347;
-                mouzaId = 41478;
+                stateId = AppConstant.DEF_STATE_ID;
+                distId = AppConstant.DEF_DIST_ID;
+                subdivId = AppConstant.DEF_SUBDIV_ID;
+                blockId = AppConstant.DEF_BLOCK_ID;
+                mouzaId = AppConstant.DEF_MOUZA_ID;
                 villName = "";
                 cityName = "";
                 municipalityName = "";
@@ -615,8 +614,8 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                             System.out.println("ABROAD WITH STUDENT");
                             System.out.println("@@@@@@@@@@@@@@@@@@");
 
-                            proffesionId = 0;
-                            industryId = 356;
+                            proffesionId = AppConstant.DEF_PROFFESION_ID;
+                            industryId = AppConstant.DEF_INDUSTRY_ID;
                             desgName = "student";
                             uploadProfileData();
                         }
@@ -764,7 +763,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                         tvDistrict.setText("District*");
                         break;
                     case 2:// other
-                        stateId = 30;
+                        stateId = AppConstant.DEF_STATE_ID;
                         ll_other_state.setVisibility(View.VISIBLE);
 
                         ll_district.setVisibility(View.VISIBLE);
@@ -1617,7 +1616,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                 countryId = 1;
                 // stateId is reset to 30 until a state is picked, so a West Bengal id from before
                 // does not carry over.
-                stateId = 30;
+                stateId = AppConstant.DEF_STATE_ID;
                 ll_country_name.setVisibility(View.GONE);
                 ll_other_state.setVisibility(View.GONE);
 
@@ -1641,7 +1640,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
 
                 country = "Abroad";
                 countryId = 2;
-                stateId = 30;
+                stateId = AppConstant.DEF_STATE_ID;
                 ll_state.setVisibility(View.GONE);
                 ll_subdivision.setVisibility(View.GONE);
                 ll_address_type.setVisibility(View.GONE);
@@ -1905,7 +1904,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
         if (b) {
             ll_ending_year.setVisibility(View.GONE);
             spnrEndingYear.setSelection(0);
-            endingYearId = 999;
+            endingYearId = AppConstant.DEF_ENDING_YEAR_ID;
         } else {
             ll_ending_year.setVisibility(View.VISIBLE);
 
@@ -2000,7 +1999,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                 if (profileResponseModel != null) {
                     if (profileResponseModel.getSuccess()) {
                         if (profileResponseModel.getUser() != null) {
-                            preferences.edit().putString("profile_model", new Gson().toJson(profileResponseModel.getUser())).putInt(PrefrenceHelper.USER_ID, profileResponseModel.getUser().getId()).putString(PrefrenceHelper.BATCH, profileResponseModel.getUser().getYearOfStarting()).putString(PrefrenceHelper.USER_IMAGE, profileResponseModel.getUser().getImage()).putString(PrefrenceHelper.EMAIL, profileResponseModel.getUser().getEmail()).commit();
+                            preferences.edit().putString(AppConstant.PROFILE_MODEL, new Gson().toJson(profileResponseModel.getUser())).putInt(PrefrenceHelper.USER_ID, profileResponseModel.getUser().getId()).putString(PrefrenceHelper.BATCH, profileResponseModel.getUser().getYearOfStarting()).putString(PrefrenceHelper.USER_IMAGE, profileResponseModel.getUser().getImage()).putString(PrefrenceHelper.EMAIL, profileResponseModel.getUser().getEmail()).commit();
                             // After the first successful upload, later opens of this screen take
                             // the edit path.
                             PrefrenceHelper.save(ProfileActivity.this, PrefrenceHelper.EDIT_PROFILE, true);
@@ -2009,7 +2008,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                             // trip, and that form replaces "profile_model" in PrefrenceHelper.
                             String profile_model = new Gson().toJson(profileResponseModel);
                             GoogleLoginModel googleLoginModel = new Gson().fromJson(profile_model, GoogleLoginModel.class);
-                            PrefrenceHelper.save(ProfileActivity.this, "profile_model", new Gson().toJson(googleLoginModel));
+                            PrefrenceHelper.save(ProfileActivity.this, AppConstant.PROFILE_MODEL, new Gson().toJson(googleLoginModel));
 
                             PrefrenceHelper.save(ProfileActivity.this, PrefrenceHelper.USER_IMAGE, profileResponseModel.getUser().getImage());
                             PrefrenceHelper.save(ProfileActivity.this, PrefrenceHelper.USER_ID, profileResponseModel.getUser().getId() + "");

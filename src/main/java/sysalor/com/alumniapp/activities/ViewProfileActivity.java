@@ -24,6 +24,7 @@ import sysalor.com.alumniapp.Util.PrefrenceHelper;
 import sysalor.com.alumniapp.adapter.FriendScrapViewAdapter;
 import sysalor.com.alumniapp.apiretrofit.ApiDao;
 import sysalor.com.alumniapp.apputils.AllMethods;
+import sysalor.com.alumniapp.apputils.AppConstant;
 import sysalor.com.alumniapp.model.FriendsProfileViewModel;
 import sysalor.com.alumniapp.model.ScrapBook;
 import sysalor.com.alumniapp.model.ScrapPostResponseModel;
@@ -70,11 +71,11 @@ public class ViewProfileActivity extends AppCompatActivity implements SwipeRefre
     }
 
     private void setUI() {
-        preferences=getSharedPreferences("alumni",MODE_PRIVATE);
+        preferences=getSharedPreferences(AppConstant.PREFS_NAME,MODE_PRIVATE);
         // The key "uesr_id" is written by AllBatchAdapter just before it starts this screen; the
         // spelling must match there exactly, and it is a different key from
         // PrefrenceHelper.USER_ID, which holds the signed-in user.
-        friend_id= PrefrenceHelper. retrieve(ViewProfileActivity.this,"uesr_id");
+        friend_id= PrefrenceHelper. retrieve(ViewProfileActivity.this,AppConstant.U_ID_FOR_VIEW_PROFILE);
         Log.e("Friend Id",""+friend_id);
         // friend_id is kept so onRefresh can request the same profile again.
         getProfileDetails(friend_id);

@@ -17,6 +17,7 @@ import sysalor.com.alumniapp.R;
 import sysalor.com.alumniapp.Util.PrefrenceHelper;
 import sysalor.com.alumniapp.activities.ViewProfileActivity;
 import sysalor.com.alumniapp.apputils.AllMethods;
+import sysalor.com.alumniapp.apputils.AppConstant;
 import sysalor.com.alumniapp.model.BatchFriend;
 
 import java.util.List;
@@ -89,7 +90,7 @@ public class AllBatchAdapter extends RecyclerView.Adapter<AllBatchAdapter.ViewHo
                 // The friend id is passed through preferences under "uesr_id" instead of an intent
                 // extra; ViewProfileActivity reads that same key. Save must run before
                 // startActivity.
-                PrefrenceHelper.save(context,"uesr_id", String. valueOf(batchFriend.getId()));
+                PrefrenceHelper.save(context,AppConstant.U_ID_FOR_VIEW_PROFILE, String. valueOf(batchFriend.getId()));
                 Intent intent=new Intent(context, ViewProfileActivity.class);
                 // The context must be able to start an activity. A non-activity context would need
                 // FLAG_ACTIVITY_NEW_TASK.

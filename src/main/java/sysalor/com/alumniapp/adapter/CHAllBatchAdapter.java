@@ -16,6 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import sysalor.com.alumniapp.R;
 import sysalor.com.alumniapp.activities.CHTopicdeatilsActivity;
+import sysalor.com.alumniapp.apputils.AppConstant;
 import sysalor.com.alumniapp.model.CoffeeHouse;
 
 import java.util.List;
@@ -76,7 +77,7 @@ public class CHAllBatchAdapter extends RecyclerView.Adapter<CHAllBatchAdapter.Vi
                 Intent intent=new Intent(context, CHTopicdeatilsActivity.class);
                 // The topic id is passed as the "topic_id" extra; the target screen must read that
                 // key with the same type.
-                intent.putExtra("topic_id",coffeeHouse.getTopicId());
+                intent.putExtra(AppConstant.TOPIC_ID,coffeeHouse.getTopicId());
                 context.startActivity(intent);
             }
         });

@@ -16,6 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import sysalor.com.alumniapp.R;
 import sysalor.com.alumniapp.activities.CHTopicdeatilsActivity;
+import sysalor.com.alumniapp.apputils.AppConstant;
 import sysalor.com.alumniapp.model.CoffeeHouse;
 
 import java.util.List;
@@ -78,7 +79,7 @@ public class CHMyBatchAdapter extends RecyclerView.Adapter<CHMyBatchAdapter.View
                 Intent iCHTp = new Intent(context, CHTopicdeatilsActivity.class);
                 // The details screen reads the topic under the key "topic_id", so this key must
                 // match there.
-                iCHTp.putExtra("topic_id", coffeeHouse.getTopicId());
+                iCHTp.putExtra(AppConstant.TOPIC_ID, coffeeHouse.getTopicId());
                 context.startActivity(iCHTp);
             }
         });

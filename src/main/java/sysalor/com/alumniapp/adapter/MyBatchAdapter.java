@@ -18,6 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 import sysalor.com.alumniapp.R;
 import sysalor.com.alumniapp.Util.PrefrenceHelper;
 import sysalor.com.alumniapp.activities.ViewProfileActivity;
+import sysalor.com.alumniapp.apputils.AppConstant;
 import sysalor.com.alumniapp.model.BatchFriend;
 
 import java.util.List;
@@ -64,11 +65,11 @@ public class MyBatchAdapter extends RecyclerView.Adapter<MyBatchAdapter.ViewHold
                 System.out.println("@@@@@@@@@@@@22");
                 System.out.println("batch friend id===" + batchFriend.getId());
                 System.out.println("@@@@@@@@@@@@22");
-                // The profile screen gets the id from preferences under the key "uesr_id", not
+                // The profile screen gets the id from preferences under the key AppConstant.U_ID_FOR_VIEW_PROFILE, not
                 // from the Intent. The key is spelled this way and must match what the reader
                 // uses. The save comes before startActivity so the value is there when the screen
                 // opens.
-                PrefrenceHelper.save(context, "uesr_id", String.valueOf(batchFriend.getId()));
+                PrefrenceHelper.save(context, AppConstant.U_ID_FOR_VIEW_PROFILE, String.valueOf(batchFriend.getId()));
                 Intent iViewProfile = new Intent(context, ViewProfileActivity.class);
                 context.startActivity(iViewProfile);
             }

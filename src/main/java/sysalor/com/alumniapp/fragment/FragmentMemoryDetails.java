@@ -122,7 +122,7 @@ public class FragmentMemoryDetails extends Fragment {
         String data = bundle.getString("MEMORY_DATA");
         // getInt returns 0 when "SCOPE" is absent, and that 0 is what gets forwarded to the
         // create-memory screen.
-        scope = bundle.getInt("SCOPE");
+        scope = bundle.getInt(FragmentTimeMachine.SCOPE);
         Log.e("Scope", scope + "");
 
         Gson gson = new GsonBuilder().setPrettyPrinting().create();

@@ -123,7 +123,7 @@ public class FragmentMemoryMyBatch extends Fragment {
                     Bundle bundle = new Bundle();
                     bundle.putString("MEMORY_DATA", response);
                     bundle.putString("IMAGE", imageUrl);
-                    bundle.putInt("SCOPE", 1);
+                    bundle.putInt(FragmentTimeMachine.SCOPE, 1);
                     // The whole bundle goes in as one extra named "MEMORY_DATA", which holds a key
                     // of that same name inside it.
                     intent.putExtra("MEMORY_DATA", bundle);

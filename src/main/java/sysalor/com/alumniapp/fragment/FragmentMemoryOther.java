@@ -140,7 +140,7 @@ public class FragmentMemoryOther extends Fragment {
                     bundle.putString("IMAGE", imageUrl);
                     // Scope 2 tells the details screen the memory came from another batch,
                     // matching scope=2 in the list request.
-                    bundle.putInt("SCOPE", 2);
+                    bundle.putInt(FragmentTimeMachine.SCOPE, 2);
                     // The extras are nested in a Bundle under "MEMORY_DATA", so the receiver must
                     // read that bundle first and then its keys.
                     intent.putExtra("MEMORY_DATA", bundle);

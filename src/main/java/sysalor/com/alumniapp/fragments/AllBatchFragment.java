@@ -24,6 +24,7 @@ import sysalor.com.alumniapp.Util.PrefrenceHelper;
 import sysalor.com.alumniapp.adapter.AllBatchAdapter;
 import sysalor.com.alumniapp.apiretrofit.ApiDao;
 import sysalor.com.alumniapp.apputils.AllMethods;
+import sysalor.com.alumniapp.apputils.AppConstant;
 import sysalor.com.alumniapp.dataModel.GoogleLoginModel;
 import sysalor.com.alumniapp.dataModel.UserProfile;
 import sysalor.com.alumniapp.model.BatchFriendResponseModel;
@@ -68,7 +69,7 @@ public class AllBatchFragment extends Fragment {
         System.out.println("AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA");
         rootview = inflater.inflate(R.layout.fragment_all_batch, container, false);
         // This preferences file is passed to each adapter built below.
-        preferences = getActivity().getSharedPreferences("alumni", Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences(AppConstant.PREFS_NAME, Context.MODE_PRIVATE);
         tvNoMembers = rootview.findViewById(R.id.tvNoMembers);
         rv_all_batch = rootview.findViewById(R.id.rv_all_batch);
         spnrBatchwiseYear = rootview.findViewById(R.id.spnrBatchwiseYear);
@@ -83,7 +84,7 @@ public class AllBatchFragment extends Fragment {
 
         // Relies on the stored "profile_model" JSON holding a user; if it is absent the model or
         // its user is null and the next calls fail.
-        googleLoginModel=new Gson().fromJson(PrefrenceHelper.retrieve(getContext(),"profile_model"),GoogleLoginModel.class);
+        googleLoginModel=new Gson().fromJson(PrefrenceHelper.retrieve(getContext(),AppConstant.PROFILE_MODEL),GoogleLoginModel.class);
         String s1 = new Gson().toJson(googleLoginModel);
         Log.e("Model REs", s1);
         userProfile=googleLoginModel.getUser();

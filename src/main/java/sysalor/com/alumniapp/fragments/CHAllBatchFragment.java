@@ -71,7 +71,7 @@ public class CHAllBatchFragment extends Fragment implements View.OnClickListener
         System.out.println("AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA");
         rootview = inflater.inflate(R.layout.ch_fragment_all_batch, container, false);
 
-        preferences = getActivity().getSharedPreferences("alumni", Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences(AppConstant.PREFS_NAME, Context.MODE_PRIVATE);
 
         fab_button = (FloatingActionButton) rootview.findViewById(R.id.fab_button);
         fab_button.setOnClickListener(this);
@@ -103,7 +103,7 @@ public class CHAllBatchFragment extends Fragment implements View.OnClickListener
         // whatever the outcome.
         swipeRefreshLayout.setRefreshing(true);
         // list id 2 selects the topics of all batches
-        Call<CHTopicResponseModel> call = ApiDao.getApis().getCoffeeHouseTpoics(user_id, 2);
+        Call<CHTopicResponseModel> call = ApiDao.getApis().getCoffeeHouseTpoics(user_id, AppConstant.CH_OTHER_BATCH);
         call.enqueue(new Callback<CHTopicResponseModel>() {
             @Override
             public void onResponse(Call<CHTopicResponseModel> call, Response<CHTopicResponseModel> response) {
@@ -164,11 +164,11 @@ public class CHAllBatchFragment extends Fragment implements View.OnClickListener
         switch (v.getId()) {
             case R.id.fab_button:
                 // The request code 2 must match the check in onActivityResult.
-                startActivityForResult(new Intent(getActivity(), CreateTopicActivity.class), 2);
+                startActivityForResult(new Intent(getActivity(), CreateTopicActivity.class), AppConstant.CH_OTHER_BATCH);
                 // The shared CH_BATCH value tells the creation screen which list the new topic
                 // belongs to. It is written right after the start call, and commit() writes
                 // synchronously.
-                preferences.edit().putInt(AppConstant.CH_BATCH, 2).commit();
+                preferences.edit().putInt(AppConstant.CH_BATCH, AppConstant.CH_BATCH_O).commit();
                 break;
         }
     }
@@ -214,8 +214,8 @@ public class CHAllBatchFragment extends Fragment implements View.OnClickListener
         System.out.println("all batch request code====="+requestCode);
         // Only a successful result with request code 2 is handled. A result without data throws
         // here, because data is dereferenced.
-        if (requestCode == 2 && resultCode == Activity.RESULT_OK){
-            CoffeeHouse newCoffeeHouse = (CoffeeHouse) data.getSerializableExtra("new_topic");
+        if (requestCode == AppConstant.CH_OTHER_BATCH && resultCode == Activity.RESULT_OK){
+            CoffeeHouse newCoffeeHouse = (CoffeeHouse) data.getSerializableExtra(AppConstant.NEW_CH_TOPIC);
             // A non-empty list means an adapter already exists and only needs notifying. When the
             // list is empty, chAllBatchAdapter may still be null, so a new adapter is built and
             // attached.

@@ -68,7 +68,7 @@ public class CHMyBatchFragment extends Fragment implements View.OnClickListener,
         System.out.println("MMMMMMMMMMMMMMMMMMMMMMMMMMM");
         rootview = inflater.inflate(R.layout.ch_fragment_my_batch,container,false);
 
-        preferences = getActivity().getSharedPreferences("alumni", Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences(AppConstant.PREFS_NAME, Context.MODE_PRIVATE);
 
         fab_button = (FloatingActionButton) rootview.findViewById(R.id.fab_button);
         fab_button.setOnClickListener(this);
@@ -100,7 +100,7 @@ public class CHMyBatchFragment extends Fragment implements View.OnClickListener,
         // request finishes.
         swipeRefreshLayout.setRefreshing(true);
         // list id 1 selects the topics of the user's own batch
-        Call<CHTopicResponseModel>call = ApiDao.getApis().getCoffeeHouseTpoics(user_id, 1);
+        Call<CHTopicResponseModel>call = ApiDao.getApis().getCoffeeHouseTpoics(user_id, AppConstant.CH_MY_BATCH);
         call.enqueue(new Callback<CHTopicResponseModel>() {
             @Override
             public void onResponse(Call<CHTopicResponseModel> call, Response<CHTopicResponseModel> response) {
@@ -162,10 +162,10 @@ public class CHMyBatchFragment extends Fragment implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.fab_button:
                 // The request code 1 is matched in onActivityResult.
-                startActivityForResult(new Intent(getActivity(), CreateTopicActivity.class), 1);
-                // CH_BATCH = 1 marks the topic being created as a my-batch topic for the shared
+                startActivityForResult(new Intent(getActivity(), CreateTopicActivity.class), AppConstant.CH_MY_BATCH);
+                // CH_BATCH_M marks the topic being created as a my-batch topic for the shared
                 // creation screen. It is stored synchronously through commit().
-                preferences.edit().putInt(AppConstant.CH_BATCH, 1).commit();
+                preferences.edit().putInt(AppConstant.CH_BATCH, AppConstant.CH_BATCH_M).commit();
                 break;
         }
     }
@@ -215,8 +215,8 @@ public class CHMyBatchFragment extends Fragment implements View.OnClickListener,
 
         // Handles only request code 1 with RESULT_OK. data must be non-null here or this line
         // throws.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK){
-            CoffeeHouse newCoffeeHouse = (CoffeeHouse) data.getSerializableExtra("new_topic");
+        if (requestCode == AppConstant.CH_MY_BATCH && resultCode == Activity.RESULT_OK){
+            CoffeeHouse newCoffeeHouse = (CoffeeHouse) data.getSerializableExtra(AppConstant.NEW_CH_TOPIC);
             System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@");
             System.out.println("new topic ==="+newCoffeeHouse);
             System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@");

@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 
 import sysalor.com.alumniapp.R;
 import sysalor.com.alumniapp.adapter.FragPagerAdapter;
+import sysalor.com.alumniapp.apputils.AppConstant;
 
 /**
  *
@@ -55,7 +56,7 @@ public class CoffeHouseFragment extends Fragment {
 
         // Uses the same "alumni" preferences file as the child fragments, which share CH_BATCH
         // through it.
-        preferences = rootView.getContext().getSharedPreferences("alumni", rootView.getContext().MODE_PRIVATE);
+        preferences = rootView.getContext().getSharedPreferences(AppConstant.PREFS_NAME, rootView.getContext().MODE_PRIVATE);
         progressDialog = new ProgressDialog(getActivity());
 
         tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);

@@ -21,6 +21,7 @@ import sysalor.com.alumniapp.R;
 import sysalor.com.alumniapp.Util.PrefrenceHelper;
 import sysalor.com.alumniapp.adapter.MyBatchAdapter;
 import sysalor.com.alumniapp.apiretrofit.ApiDao;
+import sysalor.com.alumniapp.apputils.AppConstant;
 import sysalor.com.alumniapp.dataModel.GoogleLoginModel;
 import sysalor.com.alumniapp.dataModel.UserProfile;
 import sysalor.com.alumniapp.model.BatchFriend;
@@ -63,7 +64,7 @@ public class MyBatchFragment extends Fragment implements SwipeRefreshLayout.OnRe
         System.out.println("MMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMM");
         rootview = inflater.inflate(R.layout.fragment_my_batch, container, false);
 
-        preferences = getActivity().getSharedPreferences("alumni", Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences(AppConstant.PREFS_NAME, Context.MODE_PRIVATE);
 
         tvNoMembers = (TextView) rootview.findViewById(R.id.tvNoMembers);
         rv_my_batch = (RecyclerView) rootview.findViewById(R.id.rv_my_batch);
@@ -81,7 +82,7 @@ public class MyBatchFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
         // The stored profile JSON is parsed on every view creation; if nothing is stored under
         // "profile_model", googleLoginModel is null and the next line throws.
-        googleLoginModel = new Gson().fromJson(PrefrenceHelper.retrieve(getContext(), "profile_model"), GoogleLoginModel.class);
+        googleLoginModel = new Gson().fromJson(PrefrenceHelper.retrieve(getContext(), AppConstant.PROFILE_MODEL), GoogleLoginModel.class);
 
         userProfile = googleLoginModel.getUser();
 

@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 
 import sysalor.com.alumniapp.R;
 import sysalor.com.alumniapp.adapter.FragPagerAdapter;
+import sysalor.com.alumniapp.apputils.AppConstant;
 
 /**
  * Hosts the two tabs, the user's own batch and the other batches, in a ViewPager.
@@ -48,7 +49,7 @@ public class NetworkingFragment extends Fragment {
 
 
     private void initUI() {
-        preferences = rootView.getContext().getSharedPreferences("alumni", Context.MODE_PRIVATE);
+        preferences = rootView.getContext().getSharedPreferences(AppConstant.PREFS_NAME, Context.MODE_PRIVATE);
         progressDialog = new ProgressDialog(getActivity());
         tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
         viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);

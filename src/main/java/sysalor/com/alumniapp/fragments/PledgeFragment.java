@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import sysalor.com.alumniapp.R;
+import sysalor.com.alumniapp.apputils.AppConstant;
 
 /**
  * Lets the user pick a payment type, shows its fixed amount or accepts a typed donation amount,
@@ -53,7 +54,7 @@ public class PledgeFragment extends Fragment implements View.OnClickListener {
 
 
     private void initUI() {
-        preferences = rootView.getContext().getSharedPreferences("alumni", Context.MODE_PRIVATE);
+        preferences = rootView.getContext().getSharedPreferences(AppConstant.PREFS_NAME, Context.MODE_PRIVATE);
         progressDialog = new ProgressDialog(getActivity());
         setUI();
     }
