@@ -45,7 +45,7 @@ public class ActivityProfile extends BaseActivity {
         }
     }
 
-    public void setOnActivityIneraction(OnActivityInteraction onActivityInteraction) {
+    public void setOnActivityInteraction(OnActivityInteraction onActivityInteraction) {
         this.onActivityInteraction = onActivityInteraction;
     }
 

@@ -242,7 +242,7 @@ public class ActivityProfileBckv extends AppCompatActivity {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                chekValidation();
+                checkValidation();
             }
         });
 
@@ -260,7 +260,7 @@ public class ActivityProfileBckv extends AppCompatActivity {
     private void getDegreeList(int type) {
 
 
-        ServiceRequest request = new ServiceRequest(ActivityProfileBckv.this, "profiles/all/degree?type_id=" + type + "&institution_id=" + 1, "GET", new ResponseCallback() {
+        ServiceRequest request = new ServiceRequest(ActivityProfileBckv.this, "profiles/all/degree?type_id=" + type + "&institution_id=1", "GET", new ResponseCallback() {
             @Override
             public void onSuccess(String response) {
                 Log.e("onSuccess", response);
@@ -268,7 +268,7 @@ public class ActivityProfileBckv extends AppCompatActivity {
                 final Gson gson = builder.create();
                 degreeNameModel = gson.fromJson(response, DegreeNameModel.class);
                 Log.e("DegreeModel", gson.toJson(degreeNameModel));
-                // Once this is shown, chekValidation requires a degree-name choice, as long as the
+                // Once this is shown, checkValidation requires a degree-name choice, as long as the
                 // service-type spinner is hidden.
                 spr_degree_name.setVisibility(View.VISIBLE);
 
@@ -284,8 +284,8 @@ public class ActivityProfileBckv extends AppCompatActivity {
                     degree_name_list.add(degreeNameModel.getDegree().get(i).getDegreeName());
                 }
 
-                ArrayAdapter<String> spr_district_adpter = new ArrayAdapter<>(ActivityProfileBckv.this, android.R.layout.simple_dropdown_item_1line, degree_name_list);
-                spr_degree_name.setAdapter(spr_district_adpter);
+                ArrayAdapter<String> spr_degree_name_adapter = new ArrayAdapter<>(ActivityProfileBckv.this, android.R.layout.simple_dropdown_item_1line, degree_name_list);
+                spr_degree_name.setAdapter(spr_degree_name_adapter);
             }
 
             @Override
@@ -322,9 +322,9 @@ public class ActivityProfileBckv extends AppCompatActivity {
                 for (int i = 0; i < serviceModel.getGovtServices().size(); i++) {
                     service_list.add(serviceModel.getGovtServices().get(i).getServiceName());
                 }
-                ArrayAdapter<String> spr_district_adpter = new ArrayAdapter<>(ActivityProfileBckv.this, android.R.layout.simple_dropdown_item_1line, service_list);
-                spr_service_type.setAdapter(spr_district_adpter);
-                // Making this visible turns on the service-type check in chekValidation. That
+                ArrayAdapter<String> spr_service_type_adapter = new ArrayAdapter<>(ActivityProfileBckv.this, android.R.layout.simple_dropdown_item_1line, service_list);
+                spr_service_type.setAdapter(spr_service_type_adapter);
+                // Making this visible turns on the service-type check in checkValidation. That
                 // check takes priority over the degree-name and year checks.
                 spr_service_type.setVisibility(View.VISIBLE);
             }
@@ -366,8 +366,8 @@ public class ActivityProfileBckv extends AppCompatActivity {
                 }
                 spr_sub_division.setVisibility(View.VISIBLE);
 
-                ArrayAdapter<String> spr_sub_division_adpter = new ArrayAdapter<>(ActivityProfileBckv.this, android.R.layout.simple_dropdown_item_1line, sub_div_list);
-                spr_sub_division.setAdapter(spr_sub_division_adpter);
+                ArrayAdapter<String> spr_sub_division_adapter = new ArrayAdapter<>(ActivityProfileBckv.this, android.R.layout.simple_dropdown_item_1line, sub_div_list);
+                spr_sub_division.setAdapter(spr_sub_division_adapter);
             }
 
             @Override
@@ -401,8 +401,8 @@ public class ActivityProfileBckv extends AppCompatActivity {
                 }
 
 
-                ArrayAdapter<String> spr_district_adpter = new ArrayAdapter<String>(ActivityProfileBckv.this, android.R.layout.simple_dropdown_item_1line, dist_list);
-                spr_district.setAdapter(spr_district_adpter);
+                ArrayAdapter<String> spr_district_adapter = new ArrayAdapter<String>(ActivityProfileBckv.this, android.R.layout.simple_dropdown_item_1line, dist_list);
+                spr_district.setAdapter(spr_district_adapter);
             }
 
             @Override
@@ -465,7 +465,7 @@ public class ActivityProfileBckv extends AppCompatActivity {
      * error and focus, while spinners get a toast. It returns true only when every check passes,
      * and it submits nothing itself.
      */
-    public boolean chekValidation() {
+    public boolean checkValidation() {
         if (TextUtils.isEmpty(ti_name.getText().toString())) {
             ti_name.setError("Enter Name");
             ti_name.requestFocus();

@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private Toolbar toolbar;
     private ActionBarDrawerToggle drawerToggle;
     private FragPagerAdapter fragAdapter;
-    private FragmentManager fragment;
+    private FragmentManager fragmentManager;
     private SharedPreferences preferences;
 
     private ImageButton btnSearch;
@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * A HashSet, so a listener registered twice is called only once per search, and the order in
      * which listeners are called is not fixed.
      */
-    private Set<OnSearchListener> osls = new HashSet<>();
+    private Set<OnSearchListener> searchListeners = new HashSet<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void initUI() {
         preferences = getSharedPreferences(AppConstant.PREFS_NAME, Context.MODE_PRIVATE);
-        fragment = getSupportFragmentManager();
+        fragmentManager = getSupportFragmentManager();
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         // This listener is replaced when initDrawerLayout calls setDrawerListener with the toggle,
         // so the empty drawer callbacks on this class stop being called after setup.
@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Sends the same fixed text to every listener. Null entries are skipped because register
         // adds whatever it is given.
         btnSearch.setOnClickListener(v -> {
-            for (OnSearchListener listener: osls) {
+            for (OnSearchListener listener: searchListeners) {
                 if (listener != null) {
                     listener.onSearchPush("Searching data");
                 }
@@ -403,8 +403,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void register(OnSearchListener osl) {
-        osls.add(osl);
+    public void register(OnSearchListener listener) {
+        searchListeners.add(listener);
     }
 
     /**
@@ -412,9 +412,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * no effect either way.
      */
     @Override
-    public void unregister(OnSearchListener osl) {
-        if (osls.contains(osl)){
-            osls.remove(osl);
+    public void unregister(OnSearchListener listener) {
+        if (searchListeners.contains(listener)){
+            searchListeners.remove(listener);
         }
     }
 }

@@ -124,7 +124,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
     private String psName, poName, pinCode, blockName, villName, streetNo, institutionName, orgName, desgName, qualificationName, degreeName;
     private String distName, subdivName, startingYear, endingYear, proffesionType, Proffesion, industry;
     /**
-     * Validation flags; only eduValidtation and checkProfessionalValidation set them, and nothing
+     * Validation flags; only eduValidation and checkProfessionalValidation set them, and nothing
      * in this class reads them back.
      */
     private boolean eduVRequired = false, eduProfRequire = false, profRequire = false;
@@ -267,9 +267,9 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                 if (PrefrenceHelper.retrieveBoolean(this, PrefrenceHelper.EDIT_PROFILE)) {
                     // Each check shows its own toast and returns false, so at most one message
                     // appears and the chain stops at the first failure.
-                    if (checkPhnANdPin()) {
+                    if (personalDetailsValidation()) {
                         if (addressBlockValidation()) {
-                            if (eduValidtation()) {
+                            if (eduValidation()) {
                                 if (proffesionTypeValidation()) {
                                     updateProfileData();
                                 }
@@ -987,8 +987,8 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                 }
                 break;
             case R.id.spnrBloodGroup:
-                // Runs for the prompt row too. commonValidation and checkPhnANdPin reject position
-                // 0.
+                // Runs for the prompt row too. commonValidation and personalDetailsValidation
+                // reject position 0.
                 bloodGroup = spnrBloodGroup.getSelectedItem().toString();
                 System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
                 System.out.println("blood group asche re vaaiiiii===" + bloodGroup);
@@ -1898,10 +1898,10 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Still studying sends 999; the ending year picked before is let go, so unchecking asks
         // for it again.
-        if (b) {
+        if (isChecked) {
             ll_ending_year.setVisibility(View.GONE);
             spnrEndingYear.setSelection(0);
             endingYearId = AppConstant.DEF_ENDING_YEAR_ID;
@@ -2006,8 +2006,8 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
 
                             // The response is re-read as GoogleLoginModel through a JSON round
                             // trip, and that form replaces "profile_model" in PrefrenceHelper.
-                            String profile_model = new Gson().toJson(profileResponseModel);
-                            GoogleLoginModel googleLoginModel = new Gson().fromJson(profile_model, GoogleLoginModel.class);
+                            String profileJson = new Gson().toJson(profileResponseModel);
+                            GoogleLoginModel googleLoginModel = new Gson().fromJson(profileJson, GoogleLoginModel.class);
                             PrefrenceHelper.save(ProfileActivity.this, AppConstant.PROFILE_MODEL, new Gson().toJson(googleLoginModel));
 
                             PrefrenceHelper.save(ProfileActivity.this, PrefrenceHelper.USER_IMAGE, profileResponseModel.getUser().getImage());
@@ -2073,7 +2073,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
         etMobileNo.setText(profileResponseModel.getUser().getMobileNo());
         tv_Date_Of_Birth.setText(profileResponseModel.getUser().getDob());
         List<String> bloodgroups=new ArrayList<>();
-        bloodgroups=retrieveSpinerItem(spnrBloodGroup);
+        bloodgroups=retrieveSpinnerItem(spnrBloodGroup);
         for (int i=0;i<bloodgroups.size();i++){
             if(bloodgroups.get(i).equalsIgnoreCase(profileResponseModel.getUser().getBloodGroup())){
                 spnrBloodGroup.setSelection(i);
@@ -2084,7 +2084,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
         if(profileResponseModel.getUser().getCountry_type().equalsIgnoreCase("india")){
             rbIndia.setChecked(true);
             List<String> state=new ArrayList<>();
-            state=retrieveSpinerItem(spnrState);
+            state=retrieveSpinnerItem(spnrState);
             for (int i=0;i<state.size();i++){
                 Log.e("state",state.get(i));
                 if(state.get(i).equalsIgnoreCase("West Bengal")){
@@ -2098,7 +2098,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
         // For India this repeats the West Bengal selection above; an abroad profile keeps the
         // state unselected, so no Indian address is asked for.
         List<String> state=new ArrayList<>();
-        state=retrieveSpinerItem(spnrState);
+        state=retrieveSpinnerItem(spnrState);
         for (int i=0;i<state.size();i++){
             Log.e("state",state.get(i));
             if(state.get(i).equalsIgnoreCase("West Bengal") && rbIndia.isChecked()){
@@ -2108,7 +2108,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
         }
         List<String>edu_info=new ArrayList<>();
 
-        edu_info=retrieveSpinerItem(spnrQualification);
+        edu_info=retrieveSpinnerItem(spnrQualification);
         // The loop body does not depend on i, so the same selection is repeated once per spinner
         // row.
         for (int i=0;i<edu_info.size();i++){
@@ -2126,8 +2126,8 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
 
         }
         List<String>professionType=new ArrayList<>();
-        professionType=retrieveSpinerItem(spnrQualification);
-        professionType=retrieveSpinerItem(spnrProffesionType);
+        professionType=retrieveSpinnerItem(spnrQualification);
+        professionType=retrieveSpinnerItem(spnrProffesionType);
         for (int i=0;i<professionType.size();i++){
             Log.e("Profession",professionType.get(i)+"'   "+profileResponseModel.getUser().getUserType());
             if(profileResponseModel.getUser().getUserType().equalsIgnoreCase("Working")){
@@ -2161,7 +2161,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
         // attaching data adapter to spinner
         spinner.setAdapter(adapter);
         List<String> dist=new ArrayList<>();
-        dist =retrieveSpinerItem(spinner);
+        dist =retrieveSpinnerItem(spinner);
         for (int i=0;i<dist.size();i++){
             Log.e("dt",dist.get(i));
             if(dist.get(i).equalsIgnoreCase(profileResponseModel.getUser().getDistrict())){
@@ -2243,7 +2243,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
             }
         }
     }
-    private boolean eduValidtation(){
+    private boolean eduValidation(){
         eduProfRequire=true;
         if(spnrQualification.getSelectedItemPosition()==0){
             Toast.makeText(this,"Select qualification",Toast.LENGTH_SHORT).show();
@@ -2288,7 +2288,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
      * Edit-mode basic check. Unlike commonValidation it does not require an image or a date of
      * birth.
      */
-    private boolean checkPhnANdPin(){
+    private boolean personalDetailsValidation(){
         if (etMobileNo.getText().length()<10){
             Toast.makeText(this,"Enter 10 digit number",Toast.LENGTH_SHORT).show();
             return false;
@@ -2464,7 +2464,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
      * Returns every adapter row as text, including the prompt row at 0. Throws if the spinner has
      * no adapter yet.
      */
-    private List<String> retrieveSpinerItem(Spinner spinner){
+    private List<String> retrieveSpinnerItem(Spinner spinner){
         List<String>spinnerItem=new ArrayList<String>();
         for (int i=0;i<spinner.getAdapter().getCount();i++){
             spinnerItem.add(spinner.getAdapter().getItem(i).toString());

@@ -53,7 +53,7 @@ public class AdapterOtherBatchOfTimeMachine extends RecyclerView.Adapter<Adapter
         holder.tv_name.setText(memoriesItems.get(position).getName());
         holder.tv_date.setText(memoriesItems.get(position).getTopic_date());
         holder.tv_memory.setText(memoriesItems.get(position).getTopic());
-        Glide.with(context).load(memoriesItems.get(position).getImage()).into(holder.civ_iamge);
+        Glide.with(context).load(memoriesItems.get(position).getImage()).into(holder.civ_image);
         Glide.with(context).load(memoriesItems.get(position).getTopic_image()).into(holder.iv_image);
 
         holder.ll_container.setOnClickListener(new View.OnClickListener() {
@@ -77,7 +77,7 @@ public class AdapterOtherBatchOfTimeMachine extends RecyclerView.Adapter<Adapter
      */
     public class MyViewHolder extends RecyclerView.ViewHolder {
         LinearLayout ll_container;
-        CircularImageView civ_iamge;
+        CircularImageView civ_image;
         ImageView iv_image;
         TextView tv_name, tv_memory, tv_date;
 
@@ -85,7 +85,7 @@ public class AdapterOtherBatchOfTimeMachine extends RecyclerView.Adapter<Adapter
             super(itemView);
 
             ll_container = itemView.findViewById(R.id.ll_container);
-            civ_iamge = itemView.findViewById(R.id.civ_image);
+            civ_image = itemView.findViewById(R.id.civ_image);
             tv_name = itemView.findViewById(R.id.tv_name);
             tv_memory = itemView.findViewById(R.id.tv_memory);
             tv_date = itemView.findViewById(R.id.tv_date);

@@ -76,11 +76,11 @@ public class CHMyBatchAdapter extends RecyclerView.Adapter<CHMyBatchAdapter.View
         holder.card_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent iCHTp = new Intent(context, CHTopicdeatilsActivity.class);
+                Intent intent = new Intent(context, CHTopicdeatilsActivity.class);
                 // The details screen reads the topic under the key "topic_id", so this key must
                 // match there.
-                iCHTp.putExtra(AppConstant.TOPIC_ID, coffeeHouse.getTopicId());
-                context.startActivity(iCHTp);
+                intent.putExtra(AppConstant.TOPIC_ID, coffeeHouse.getTopicId());
+                context.startActivity(intent);
             }
         });
     }

@@ -15,7 +15,6 @@ public class ApiDao {
             retrofit = new Retrofit.Builder().baseUrl(BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create()).build();
         }
-        ApiInterface apiInterface = retrofit.create(ApiInterface.class);
-        return apiInterface;
+        return retrofit.create(ApiInterface.class);
     }
 }

@@ -172,7 +172,7 @@ public interface ApiInterface {
                                                           @Part("scope") RequestBody scope);
 
     @GET(COFFEE_HOUSE_TOPIC_URL)
-    Call<CHTopicResponseModel> getCoffeeHouseTpoics(@Path("user_id") int user_id,
+    Call<CHTopicResponseModel> getCoffeeHouseTopics(@Path("user_id") int user_id,
                                                     @Query(value = "scope", encoded = true) int scope);
 
     @FormUrlEncoded

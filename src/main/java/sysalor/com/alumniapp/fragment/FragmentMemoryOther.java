@@ -86,17 +86,16 @@ public class FragmentMemoryOther extends Fragment {
                 // The spinner is stopped before parsing, so it still stops if the body fails to
                 // parse or reports no success.
                 swipeRefreshLayout.setRefreshing(false);
-                Gson GSON = new GsonBuilder().setPrettyPrinting().create();
-                MyBatchTimeMachineData myTimeMachineData = GSON.fromJson(responseData, MyBatchTimeMachineData.class);
-                String json1 = GSON.toJson(myTimeMachineData);
-                Log.e("Model", json1);
+                Gson gson = new GsonBuilder().setPrettyPrinting().create();
+                MyBatchTimeMachineData timeMachineData = gson.fromJson(responseData, MyBatchTimeMachineData.class);
+                Log.e("Model", gson.toJson(timeMachineData));
 
                 // When the success flag is false, the previous adapter stays in place and nothing
                 // is shown to the user.
-                if(myTimeMachineData.isSuccess()){
+                if(timeMachineData.isSuccess()){
                     // A new adapter is built on every load, so a refresh replaces the whole list
                     // rather than merging into it.
-                    AdapterOtherBatchOfTimeMachine otherBatch = new AdapterOtherBatchOfTimeMachine(getContext(), myTimeMachineData.getMemories(), new OnListInteraction() {
+                    AdapterOtherBatchOfTimeMachine otherBatch = new AdapterOtherBatchOfTimeMachine(getContext(), timeMachineData.getMemories(), new OnListInteraction() {
                         @Override
                         public void onItemClick(String memoryId, String imageUrl) {
 
@@ -109,10 +108,10 @@ public class FragmentMemoryOther extends Fragment {
             }
 
             @Override
-            public void onError(String responseData) {
-                Log.e("onError",responseData);
+            public void onError(String error) {
+                Log.e("onError",error);
                 swipeRefreshLayout.setRefreshing(false);
-                Toast.makeText(getContext(),responseData,Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(),error,Toast.LENGTH_SHORT).show();
             }
         });
         request.execute();
@@ -127,11 +126,10 @@ public class FragmentMemoryOther extends Fragment {
                 Log.e("onSuccess", responseData);
 
 
-                Gson GSON = new GsonBuilder().setPrettyPrinting().create();
-                MemoryDetailsData myTimeMachineData = GSON.fromJson(responseData, MemoryDetailsData.class);
-                String json1 = GSON.toJson(myTimeMachineData);
-                Log.e("Model", json1);
-                if (myTimeMachineData.isSuccess()) {
+                Gson gson = new GsonBuilder().setPrettyPrinting().create();
+                MemoryDetailsData memoryDetailsData = gson.fromJson(responseData, MemoryDetailsData.class);
+                Log.e("Model", gson.toJson(memoryDetailsData));
+                if (memoryDetailsData.isSuccess()) {
                     Intent intent = new Intent(getContext(), ActivityMemoryDetails.class);
                     Bundle bundle = new Bundle();
                     // The raw response text is passed on rather than the parsed model, so the
@@ -150,9 +148,9 @@ public class FragmentMemoryOther extends Fragment {
             }
 
             @Override
-            public void onError(String responseData) {
-                Log.e("onError", responseData);
-                Toast.makeText(getContext(), responseData, Toast.LENGTH_SHORT).show();
+            public void onError(String error) {
+                Log.e("onError", error);
+                Toast.makeText(getContext(), error, Toast.LENGTH_SHORT).show();
             }
         });
         request.execute();

@@ -90,7 +90,7 @@ public class FragmentProfile extends Fragment {
     private Button bt_submit;
 
     List<String> lst_service = new ArrayList<>(Arrays.asList("Select type of service", "Central Govt.Service", "State Govt.Service"));
-    List<String> lst_instituion = new ArrayList<>(Arrays.asList("Select Institution", "BCKV"));
+    List<String> lst_institution = new ArrayList<>(Arrays.asList("Select Institution", "BCKV"));
     List<String> lst_degree = new ArrayList<>(Arrays.asList("Select Degree", "UG", "PG", "PG&PHD"));
     List<String> lst_field = new ArrayList<>(Arrays.asList("Select Field", "10th", "12th"));
     List<String> lst_from = new ArrayList<>();
@@ -113,7 +113,7 @@ public class FragmentProfile extends Fragment {
     private int course_type_id;
     private TextView tvServiceName, tvIndustry;
     private int degree_name_id;
-    private Bitmap btm_iamge;
+    private Bitmap btm_image;
     private CircularImageView civ_image;
     private String degree_name = "";
     List<String> degree_name_list = new ArrayList<>();
@@ -121,10 +121,10 @@ public class FragmentProfile extends Fragment {
      * Request code shared by the single request for storage-write, storage-read and camera
      * permissions in openPictureIntent.
      */
-    private static final int REQUEST_WRITE_PERMISSION = 0x001;
+    private static final int REQUEST_WRITE_PERMISSION = 1;
     /**
      * Path of the chosen profile image, set by the hosting activity's getData callback.
-     * chekValidation treats an empty value as "no image selected".
+     * checkValidation treats an empty value as "no image selected".
      */
     String image_file = "";
 
@@ -146,14 +146,13 @@ public class FragmentProfile extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((ActivityProfile) getActivity()).setOnActivityIneraction(new ActivityProfile.OnActivityInteraction() {
+        ((ActivityProfile) getActivity()).setOnActivityInteraction(new ActivityProfile.OnActivityInteraction() {
             @Override
             public void getData(String data) {
                 Log.e("Data", data);
                 image_file=data;
-                Bitmap photo = BitmapFactory.decodeFile(data);
-                btm_iamge = photo;
-                civ_image.setImageBitmap(btm_iamge);
+                btm_image = BitmapFactory.decodeFile(data);
+                civ_image.setImageBitmap(btm_image);
             }
         });
         progressDialog= new ProgressDialog(getContext());
@@ -215,7 +214,7 @@ public class FragmentProfile extends Fragment {
             }
         });
         spr_institution = (Spinner) view.findViewById(R.id.spr_institution);
-        ArrayAdapter<String> spr_institution_adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_dropdown_item_1line, lst_instituion);
+        ArrayAdapter<String> spr_institution_adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_dropdown_item_1line, lst_institution);
         spr_institution.setAdapter(spr_institution_adapter);
 
 
@@ -327,7 +326,7 @@ public class FragmentProfile extends Fragment {
         bt_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                chekValidation();
+                checkValidation();
             }
         });
 
@@ -436,7 +435,7 @@ public class FragmentProfile extends Fragment {
                     lst_industry.clear();
                 }
                 // The placeholder must stay at index 0. The industry listener subtracts 1, and
-                // chekValidation compares the selected text against this exact string.
+                // checkValidation compares the selected text against this exact string.
                 lst_industry.add(0, "Select industry");
 
                 for (int i = 0; i < industryModel.getDegree().size(); i++) {
@@ -461,8 +460,8 @@ public class FragmentProfile extends Fragment {
      * Loads degree names for a course type from institution 1. On success it reveals
      * spr_degree_name.
      */
-    private void getDegreeList(int type_des_id) {
-        ServiceRequest sr = new ServiceRequest(getActivity(), "profiles/all/degree?type_id=" + type_des_id+"&institution_id=1", "GET", new ResponseCallback() {
+    private void getDegreeList(int type_id) {
+        ServiceRequest sr = new ServiceRequest(getActivity(), "profiles/all/degree?type_id=" + type_id+"&institution_id=1", "GET", new ResponseCallback() {
             @Override
             public void onSuccess(String msg) {
                 Log.e("onSuccess", msg);
@@ -498,8 +497,8 @@ public class FragmentProfile extends Fragment {
      * Loads school courses for institution 2. The parsed model is kept local, so the course
      * spinner has no id lookup. On error, only a log entry is written.
      */
-    private void getCourse(int type_des_id) {
-        ServiceRequest sr = new ServiceRequest(getActivity(), "profiles/all/degree?type_id=" + type_des_id+"&institution_id="+2, "GET", new ResponseCallback() {
+    private void getCourse(int type_id) {
+        ServiceRequest sr = new ServiceRequest(getActivity(), "profiles/all/degree?type_id=" + type_id+"&institution_id=2", "GET", new ResponseCallback() {
             @Override
             public void onSuccess(String msg) {
                 Log.e("onSuccess", msg);
@@ -535,8 +534,8 @@ public class FragmentProfile extends Fragment {
      * type_id is 1 for state and 2 for central services, as chosen in the spr_service listener. On
      * success the service-name spinner and its label are made visible.
      */
-    private void getServiceType(int type_des_id) {
-        ServiceRequest sr = new ServiceRequest(getActivity(), "profiles/all/govt_services?type_id=" + type_des_id, "GET", new ResponseCallback() {
+    private void getServiceType(int type_id) {
+        ServiceRequest sr = new ServiceRequest(getActivity(), "profiles/all/govt_services?type_id=" + type_id, "GET", new ResponseCallback() {
             @Override
             public void onSuccess(String msg) {
                 Log.e("onSuccess", msg);
@@ -615,7 +614,7 @@ public class FragmentProfile extends Fragment {
                 districtData = gson.fromJson(msg, DistrictData.class);
                 Log.e("District Model", gson.toJson(districtData));
                 dist_list = new ArrayList<>();
-                // The placeholder at index 0 is what chekValidation tests for with position 0.
+                // The placeholder at index 0 is what checkValidation tests for with position 0.
                 dist_list.add(0, "Select Distric");
                 for (int i = 0; i < districtData.getDistricts().size(); i++) {
                     dist_list.add(districtData.getDistricts().get(i).getDistrictName());
@@ -687,12 +686,12 @@ public class FragmentProfile extends Fragment {
                     // Any failure in resolving the path, compressing or decoding is caught and
                     // printed, so the preview simply stays unchanged.
                     String imagePath= CaptureImage.getPath(getActivity(),result.getUri());
-                    String imagePath2;
+                    String compressedImagePath;
                     ImageCompresseor imageCompresseor=new ImageCompresseor(getActivity());
-                    imagePath2=imageCompresseor.compressImage(imagePath);
-                    Log.e("Selected Path", imagePath2);
-                    Log.e("Selected File Name", imagePath2.substring(imagePath2.lastIndexOf("/")+1));
-                    Bitmap photo = BitmapFactory.decodeFile(imagePath2);
+                    compressedImagePath=imageCompresseor.compressImage(imagePath);
+                    Log.e("Selected Path", compressedImagePath);
+                    Log.e("Selected File Name", compressedImagePath.substring(compressedImagePath.lastIndexOf("/")+1));
+                    Bitmap photo = BitmapFactory.decodeFile(compressedImagePath);
                     civ_image.setImageBitmap(photo);
                 } catch (Exception e) {
                     System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
@@ -761,7 +760,7 @@ public class FragmentProfile extends Fragment {
      * and take focus, while spinners show a toast. Spinner checks depend on index 0 being the
      * placeholder; a spinner whose list has not come yet reports -1, also nothing chosen.
      */
-    public boolean chekValidation() {
+    public boolean checkValidation() {
         if (TextUtils.isEmpty(ti_name.getText().toString())) {
             ti_name.setError("Enter Name");
             ti_name.requestFocus();

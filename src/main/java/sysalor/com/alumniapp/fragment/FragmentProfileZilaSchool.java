@@ -79,7 +79,7 @@ public class FragmentProfileZilaSchool extends Fragment {
      * stops its lookup from firing.
      */
     List<String> lst_service = new ArrayList<String>(Arrays.asList("Select type of service", "Central Govt.Service", "State Govt.Service"));
-    List<String> lst_instituion = new ArrayList<String>(Arrays.asList("Select Institution", "Jalpaiguri Zila School"));
+    List<String> lst_institution = new ArrayList<String>(Arrays.asList("Select Institution", "Jalpaiguri Zila School"));
     /**
      * Matched by exact string in the degree listener; "10th" maps to type 5 and "12th" to type 4.
      */
@@ -104,7 +104,7 @@ public class FragmentProfileZilaSchool extends Fragment {
     private String degree_name = "";
     private int course_type_id;
     List<String> degree_name_list = new ArrayList<>();
-    private Bitmap btm_iamge;
+    private Bitmap btm_image;
     /**
      * Stays empty until the activity hands over a picked path; an empty value fails validation.
      */
@@ -129,7 +129,7 @@ public class FragmentProfileZilaSchool extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((ActivityProfile) getActivity()).setOnActivityIneraction(new ActivityProfile.OnActivityInteraction() {
+        ((ActivityProfile) getActivity()).setOnActivityInteraction(new ActivityProfile.OnActivityInteraction() {
             @Override
             public void getData(String data) {
                 // the activity hands over the path of the picked image
@@ -137,9 +137,8 @@ public class FragmentProfileZilaSchool extends Fragment {
                 image_file = data;
                 // decodeFile returns null when the path cannot be decoded, and that null is then
                 // shown and kept as the upload bitmap.
-                Bitmap bit_map = BitmapFactory.decodeFile(data);
-                btm_iamge = bit_map;
-                civ_image.setImageBitmap(bit_map);
+                btm_image = BitmapFactory.decodeFile(data);
+                civ_image.setImageBitmap(btm_image);
             }
         });
         progressDialog = new ProgressDialog(getContext());
@@ -195,8 +194,8 @@ public class FragmentProfileZilaSchool extends Fragment {
             }
         });
         spr_institution = (Spinner) view.findViewById(R.id.spr_institution);
-        ArrayAdapter<String> instituion = new ArrayAdapter<String>(getContext(), R.layout.simple_list_item_2, lst_instituion);
-        spr_institution.setAdapter(instituion);
+        ArrayAdapter<String> institution_arrayAdapter = new ArrayAdapter<String>(getContext(), R.layout.simple_list_item_2, lst_institution);
+        spr_institution.setAdapter(institution_arrayAdapter);
         spr_field = (Spinner) view.findViewById(R.id.spr_field);
         ArrayAdapter<String> field = new ArrayAdapter<String>(getContext(), R.layout.simple_list_item_2, lst_field);
         spr_field.setAdapter(field);
@@ -261,13 +260,11 @@ public class FragmentProfileZilaSchool extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position > 0) {
-                    // Two fields are named from here: the outer list read through
-                    // FragmentProfileZilaSchool.this and a local string holding the chosen year.
                     from_date_id = from.getYears().get(position - 1).getId();
-                    String from = FragmentProfileZilaSchool.this.from.getYears().get(position - 1).getFromYear();
+                    String fromYear = from.getYears().get(position - 1).getFromYear();
                     // The to-year list is fetched for the chosen from year, so it is rebuilt each
                     // time the from year changes.
-                    getToYear(from);
+                    getToYear(fromYear);
                 }
             }
 
@@ -295,7 +292,7 @@ public class FragmentProfileZilaSchool extends Fragment {
         bt_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                chekValidation();
+                checkValidation();
             }
         });
         civ_image = (CircularImageView) view.findViewById(R.id.civ_profile);
@@ -388,9 +385,9 @@ public class FragmentProfileZilaSchool extends Fragment {
             @Override
             public void onSuccess(String response) {
                 Log.e("onSuccess", response);
-                Gson gson_response = new GsonBuilder().setPrettyPrinting().create();
-                industryModel = gson_response.fromJson(response, IndustryModel.class);
-                Log.e("DegreeModel", gson_response.toJson(industryModel));
+                Gson gson = new GsonBuilder().setPrettyPrinting().create();
+                industryModel = gson.fromJson(response, IndustryModel.class);
+                Log.e("DegreeModel", gson.toJson(industryModel));
                 // The list is cleared and refilled on every response so repeated fetches do not
                 // append duplicates; the prompt row is re-added first.
                 if (!lst_industry.isEmpty()) {
@@ -400,8 +397,8 @@ public class FragmentProfileZilaSchool extends Fragment {
                 for (int i = 0; i < industryModel.getDegree().size(); i++) {
                     lst_industry.add(industryModel.getDegree().get(i).getIndustry_name());
                 }
-                ArrayAdapter<String> degree_arraayAdapter = new ArrayAdapter<String>(getContext(), R.layout.simple_list_item_2, lst_industry);
-                spr_industry.setAdapter(degree_arraayAdapter);
+                ArrayAdapter<String> industry_arrayAdapter = new ArrayAdapter<String>(getContext(), R.layout.simple_list_item_2, lst_industry);
+                spr_industry.setAdapter(industry_arrayAdapter);
             }
 
             @Override
@@ -414,13 +411,13 @@ public class FragmentProfileZilaSchool extends Fragment {
 
     private void getDegreeList(int id) {
         // Institution id is always 2 in this request; only the course type varies.
-        new ServiceRequest(getActivity(), "profiles/all/degree?type_id=" + id + "&institution_id=" + 2, "GET", new ResponseCallback() {
+        new ServiceRequest(getActivity(), "profiles/all/degree?type_id=" + id + "&institution_id=2", "GET", new ResponseCallback() {
             @Override
             public void onSuccess(String response) {
                 Log.e("onSuccess", response);
-                Gson gson_response = new GsonBuilder().setPrettyPrinting().create();
-                degreeNameModel = gson_response.fromJson(response, DegreeNameModel.class);
-                Log.e("DegreeModel", gson_response.toJson(degreeNameModel));
+                Gson gson = new GsonBuilder().setPrettyPrinting().create();
+                degreeNameModel = gson.fromJson(response, DegreeNameModel.class);
+                Log.e("DegreeModel", gson.toJson(degreeNameModel));
                 if (!degree_name_list.isEmpty()) {
                     degree_name_list.clear();
                 }
@@ -429,8 +426,8 @@ public class FragmentProfileZilaSchool extends Fragment {
                     degree_name_list.add(degreeNameModel.getDegree().get(i).getDegreeName());
                 }
 
-                ArrayAdapter<String> degree_arraayAdapter = new ArrayAdapter<String>(getContext(), R.layout.simple_list_item_2, degree_name_list);
-                spr_degree_name.setAdapter(degree_arraayAdapter);
+                ArrayAdapter<String> degree_arrayAdapter = new ArrayAdapter<String>(getContext(), R.layout.simple_list_item_2, degree_name_list);
+                spr_degree_name.setAdapter(degree_arrayAdapter);
                 spr_degree_name.setVisibility(View.VISIBLE);
             }
 
@@ -445,24 +442,24 @@ public class FragmentProfileZilaSchool extends Fragment {
     private void getCourse(int id) {
         // Same endpoint as getDegreeList, but the result is kept in a local model and only fills
         // the course spinner.
-        new ServiceRequest(getActivity(), "profiles/all/degree?type_id=" + id + "&institution_id=" + 2, "GET", new ResponseCallback() {
+        new ServiceRequest(getActivity(), "profiles/all/degree?type_id=" + id + "&institution_id=2", "GET", new ResponseCallback() {
             @Override
             public void onSuccess(String response) {
                 Log.e("onSuccess", response);
                 spr_10th_course.setVisibility(View.VISIBLE);
-                Gson gson_response = new GsonBuilder().setPrettyPrinting().create();
-                DegreeNameModel degreeName = gson_response.fromJson(response, DegreeNameModel.class);
-                Log.e("DegreeModel", gson_response.toJson(degreeName));
+                Gson gson = new GsonBuilder().setPrettyPrinting().create();
+                DegreeNameModel degreeModel = gson.fromJson(response, DegreeNameModel.class);
+                Log.e("DegreeModel", gson.toJson(degreeModel));
                 if (!school_course.isEmpty()) {
                     school_course.clear();
                 }
                 school_course.add(0, "Select degree type");
-                for (int i = 0; i < degreeName.getDegree().size(); i++) {
-                    school_course.add(degreeName.getDegree().get(i).getDegreeName());
+                for (int i = 0; i < degreeModel.getDegree().size(); i++) {
+                    school_course.add(degreeModel.getDegree().get(i).getDegreeName());
                 }
 
-                ArrayAdapter<String> course_arraayAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_dropdown_item_1line, school_course);
-                spr_10th_course.setAdapter(course_arraayAdapter);
+                ArrayAdapter<String> course_arrayAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_dropdown_item_1line, school_course);
+                spr_10th_course.setAdapter(course_arrayAdapter);
             }
 
             @Override
@@ -479,9 +476,9 @@ public class FragmentProfileZilaSchool extends Fragment {
             @Override
             public void onSuccess(String response) {
                 Log.e("onSuccess", response);
-                Gson gson_response = new GsonBuilder().setPrettyPrinting().create();
-                serviceData = gson_response.fromJson(response, ServiceData.class);
-                Log.e("Service Model", gson_response.toJson(serviceData));
+                Gson gson = new GsonBuilder().setPrettyPrinting().create();
+                serviceData = gson.fromJson(response, ServiceData.class);
+                Log.e("Service Model", gson.toJson(serviceData));
                 if (!service_list.isEmpty()) {
                     service_list.clear();
                 }
@@ -508,9 +505,9 @@ public class FragmentProfileZilaSchool extends Fragment {
             @Override
             public void onSuccess(String response) {
                 Log.e("onSuccess", response);
-                Gson gson_response = new GsonBuilder().setPrettyPrinting().create();
-                subDivisionList = gson_response.fromJson(response, SubDivisionList.class);
-                Log.e("Sub division model", gson_response.toJson(subDivisionList));
+                Gson gson = new GsonBuilder().setPrettyPrinting().create();
+                subDivisionList = gson.fromJson(response, SubDivisionList.class);
+                Log.e("Sub division model", gson.toJson(subDivisionList));
                 if (!sub_div_list.isEmpty()) {
                     sub_div_list.clear();
                 }
@@ -520,8 +517,8 @@ public class FragmentProfileZilaSchool extends Fragment {
                 }
 
                 spr_sub_division.setVisibility(View.VISIBLE);
-                ArrayAdapter<String> sub_div_arraayAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_dropdown_item_1line, sub_div_list);
-                spr_sub_division.setAdapter(sub_div_arraayAdapter);
+                ArrayAdapter<String> sub_div_arrayAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_dropdown_item_1line, sub_div_list);
+                spr_sub_division.setAdapter(sub_div_arrayAdapter);
             }
 
             @Override
@@ -537,9 +534,9 @@ public class FragmentProfileZilaSchool extends Fragment {
             @Override
             public void onSuccess(String response) {
                 Log.e("onSuccess", response);
-                Gson gson_response = new GsonBuilder().setPrettyPrinting().create();
-                districtData = gson_response.fromJson(response, DistrictData.class);
-                Log.e("District Model", gson_response.toJson(districtData));
+                Gson gson = new GsonBuilder().setPrettyPrinting().create();
+                districtData = gson.fromJson(response, DistrictData.class);
+                Log.e("District Model", gson.toJson(districtData));
                 // Unlike the other lists this one is replaced by a new list rather than cleared,
                 // so the previous adapter keeps its old list.
                 dist_list = new ArrayList<>();
@@ -547,8 +544,8 @@ public class FragmentProfileZilaSchool extends Fragment {
                 for (int i = 0; i < districtData.getDistricts().size(); i++) {
                     dist_list.add(districtData.getDistricts().get(i).getDistrictName());
                 }
-                ArrayAdapter<String> distric_arraayAdapter = new ArrayAdapter<String>(getContext(), R.layout.simple_list_item_2, dist_list);
-                spr_district.setAdapter(distric_arraayAdapter);
+                ArrayAdapter<String> district_arrayAdapter = new ArrayAdapter<String>(getContext(), R.layout.simple_list_item_2, dist_list);
+                spr_district.setAdapter(district_arrayAdapter);
             }
 
             @Override
@@ -599,7 +596,7 @@ public class FragmentProfileZilaSchool extends Fragment {
                 Log.e("Image Uri", imageUri.getPath());
                 // For API >= 23 reading the picked URI may need the external storage permission
                 if (CropImage.isReadExternalStoragePermissionsRequired(getActivity(), imageUri)) {
-                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                     }
                 } else {
@@ -617,11 +614,10 @@ public class FragmentProfileZilaSchool extends Fragment {
 
                     // The cropped file is compressed first and the compressed file is what gets
                     // shown; any failure in this chain is only printed.
-                    String corped_file_name = compressor.compressImage(CaptureImage.getPath(getActivity(), result.getUri()));
-                    Log.e("Selected Path", corped_file_name);
-                    Log.e("Selected File Name", corped_file_name.substring(corped_file_name.lastIndexOf("/") + 1));
-                    Bitmap bit_map = BitmapFactory.decodeFile(corped_file_name);
-                    civ_image.setImageBitmap(bit_map);
+                    String compressedImagePath = compressor.compressImage(CaptureImage.getPath(getActivity(), result.getUri()));
+                    Log.e("Selected Path", compressedImagePath);
+                    Log.e("Selected File Name", compressedImagePath.substring(compressedImagePath.lastIndexOf("/") + 1));
+                    civ_image.setImageBitmap(BitmapFactory.decodeFile(compressedImagePath));
                 } catch (Exception e) {
                     System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
                     System.out.println("CROP_IMAGE_ACTIVITY_REQUEST_CODE Exception:" + e);
@@ -691,7 +687,7 @@ public class FragmentProfileZilaSchool extends Fragment {
      * A spinner whose list has not come yet reports -1 and counts as nothing chosen. Returns true
      * only when every check passes.
      */
-    public boolean chekValidation() {
+    public boolean checkValidation() {
         if (TextUtils.isEmpty(ti_name.getText().toString())) {
             ti_name.setError("Enter Name");
             ti_name.requestFocus();
@@ -803,8 +799,8 @@ public class FragmentProfileZilaSchool extends Fragment {
             @Override
             public void onSuccess(String response) {
                 Log.e("onSuccess", response);
-                Gson gson_response = new GsonBuilder().setPrettyPrinting().create();
-                from = gson_response.fromJson(response, YearData.class);
+                Gson gson = new GsonBuilder().setPrettyPrinting().create();
+                from = gson.fromJson(response, YearData.class);
                 if (!lst_from.isEmpty()) {
                     lst_from.clear();
                 }
@@ -813,8 +809,8 @@ public class FragmentProfileZilaSchool extends Fragment {
                     lst_from.add(from.getYears().get(i).getFromYear());
                 }
 
-                ArrayAdapter<String> from_arraayAdapter = new ArrayAdapter<String>(getContext(), R.layout.simple_list_item_2, lst_from);
-                spr_from.setAdapter(from_arraayAdapter);
+                ArrayAdapter<String> from_arrayAdapter = new ArrayAdapter<String>(getContext(), R.layout.simple_list_item_2, lst_from);
+                spr_from.setAdapter(from_arrayAdapter);
             }
 
             @Override
@@ -828,14 +824,14 @@ public class FragmentProfileZilaSchool extends Fragment {
     int from_date_id, to_date_id;
 
 
-    private void getToYear(String from) {
+    private void getToYear(String fromYear) {
         // The from year is appended to the query string as it comes from the server list.
-        new ServiceRequest(getActivity(), "profiles/all/to_year?from_year=" + from, "GET", new ResponseCallback() {
+        new ServiceRequest(getActivity(), "profiles/all/to_year?from_year=" + fromYear, "GET", new ResponseCallback() {
             @Override
             public void onSuccess(String response) {
                 Log.e("onSuccess", response);
-                Gson gson_response = new GsonBuilder().setPrettyPrinting().create();
-                to = gson_response.fromJson(response, YearData.class);
+                Gson gson = new GsonBuilder().setPrettyPrinting().create();
+                to = gson.fromJson(response, YearData.class);
                 if (!lst_to.isEmpty()) {
                     lst_to.clear();
                 }
@@ -846,8 +842,8 @@ public class FragmentProfileZilaSchool extends Fragment {
                     lst_to.add(to.getYears().get(i).getFromYear());
                 }
 
-                ArrayAdapter<String> to_arraayAdapter = new ArrayAdapter<String>(getContext(), R.layout.simple_list_item_2, lst_to);
-                spr_to.setAdapter(to_arraayAdapter);
+                ArrayAdapter<String> to_arrayAdapter = new ArrayAdapter<String>(getContext(), R.layout.simple_list_item_2, lst_to);
+                spr_to.setAdapter(to_arrayAdapter);
                 spr_to.setVisibility(View.VISIBLE);
             }
 

@@ -85,8 +85,8 @@ public class SplashFragment extends Fragment {
                 @Override
                 public void onSuccess(String responseData) {
                     Log.e("onSuccess", responseData);
-                    Gson GSON = new GsonBuilder().setPrettyPrinting().create();
-                    AppUpDateModel appUpDateModel = GSON.fromJson(responseData, AppUpDateModel.class);
+                    Gson gson = new GsonBuilder().setPrettyPrinting().create();
+                    AppUpDateModel appUpDateModel = gson.fromJson(responseData, AppUpDateModel.class);
                     // The match ignores case and is exact otherwise, so any difference, older or
                     // newer, counts as an update.
                     if (appUpDateModel.getAppVersion().getAppVersion().equalsIgnoreCase(version)) {
@@ -112,8 +112,8 @@ public class SplashFragment extends Fragment {
                 }
 
                 @Override
-                public void onError(String responseData) {
-                    Toast.makeText(getContext(), responseData, Toast.LENGTH_SHORT).show();
+                public void onError(String error) {
+                    Toast.makeText(getContext(), error, Toast.LENGTH_SHORT).show();
                     // Without the server's version the user goes on, as when the installed
                     // version can't be read.
                     if(!PrefrenceHelper.retrieve(getContext(),PrefrenceHelper.USER_ID).isEmpty() && !PrefrenceHelper.retrieve(getContext(),PrefrenceHelper.USER_IMAGE).isEmpty()){

@@ -85,16 +85,14 @@ public class AllBatchFragment extends Fragment {
         // Relies on the stored "profile_model" JSON holding a user; if it is absent the model or
         // its user is null and the next calls fail.
         googleLoginModel=new Gson().fromJson(PrefrenceHelper.retrieve(getContext(),AppConstant.PROFILE_MODEL),GoogleLoginModel.class);
-        String s1 = new Gson().toJson(googleLoginModel);
-        Log.e("Model REs", s1);
+        Log.e("Model REs", new Gson().toJson(googleLoginModel));
         userProfile=googleLoginModel.getUser();
         batch=userProfile.getYearOfStarting();
 
         Log.e("Year",""+batch);
         Log.e("Year",""+user_id);
 
-        String json = new Gson().toJson(userProfile);
-        Log.e("Profile",json);
+        Log.e("Profile",new Gson().toJson(userProfile));
         // The year list and the friend list are requested at the same time, and either response
         // may arrive first.
         getBatchList(batch);
@@ -216,9 +214,9 @@ public class AllBatchFragment extends Fragment {
         }
     }
 
-    private void getAllBatchfriendList(int new_user_id, String batch_name) {
+    private void getAllBatchfriendList(int userId, String batch_name) {
         AllMethods.showProgressDialog(progressDialog, getString(R.string.loading));
-        ApiDao.getApis().getOtherBatchFriends(new_user_id, batch_name, "1").enqueue(new Callback<BatchFriendResponseModel>() {
+        ApiDao.getApis().getOtherBatchFriends(userId, batch_name, "1").enqueue(new Callback<BatchFriendResponseModel>() {
             @Override
             public void onResponse(Call<BatchFriendResponseModel> call, Response<BatchFriendResponseModel> response) {
                 if (getActivity() == null) {
@@ -261,9 +259,9 @@ public class AllBatchFragment extends Fragment {
     }
 
 
-    private void getBatchWisefriendList(int new_user_id, String batchName) {
+    private void getBatchWisefriendList(int userId, String batchName) {
         AllMethods.showProgressDialog(progressDialog, getString(R.string.loading));
-        ApiDao.getApis().getOtherBatchWiseFriends(new_user_id, batchName, "1").enqueue(new Callback<BatchFriendResponseModel>() {
+        ApiDao.getApis().getOtherBatchWiseFriends(userId, batchName, "1").enqueue(new Callback<BatchFriendResponseModel>() {
             @Override
             public void onResponse(Call<BatchFriendResponseModel> call, Response<BatchFriendResponseModel> response) {
                 if (getActivity() == null) {

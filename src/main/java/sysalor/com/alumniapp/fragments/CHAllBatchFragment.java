@@ -103,7 +103,7 @@ public class CHAllBatchFragment extends Fragment implements View.OnClickListener
         // whatever the outcome.
         swipeRefreshLayout.setRefreshing(true);
         // list id 2 selects the topics of all batches
-        Call<CHTopicResponseModel> call = ApiDao.getApis().getCoffeeHouseTpoics(user_id, AppConstant.CH_OTHER_BATCH);
+        Call<CHTopicResponseModel> call = ApiDao.getApis().getCoffeeHouseTopics(user_id, AppConstant.CH_OTHER_BATCH);
         call.enqueue(new Callback<CHTopicResponseModel>() {
             @Override
             public void onResponse(Call<CHTopicResponseModel> call, Response<CHTopicResponseModel> response) {

@@ -100,7 +100,7 @@ public class CHMyBatchFragment extends Fragment implements View.OnClickListener,
         // request finishes.
         swipeRefreshLayout.setRefreshing(true);
         // list id 1 selects the topics of the user's own batch
-        Call<CHTopicResponseModel>call = ApiDao.getApis().getCoffeeHouseTpoics(user_id, AppConstant.CH_MY_BATCH);
+        Call<CHTopicResponseModel>call = ApiDao.getApis().getCoffeeHouseTopics(user_id, AppConstant.CH_MY_BATCH);
         call.enqueue(new Callback<CHTopicResponseModel>() {
             @Override
             public void onResponse(Call<CHTopicResponseModel> call, Response<CHTopicResponseModel> response) {

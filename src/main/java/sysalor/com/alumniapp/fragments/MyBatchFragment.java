@@ -114,9 +114,7 @@ public class MyBatchFragment extends Fragment implements SwipeRefreshLayout.OnRe
         System.out.println("institution id===" + instituteId);
         System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
 
-        final Call<BatchFriendResponseModel> otherBatchResponseModelCall = ApiDao.getApis().getMyBatchFriends(user_id, yearOfStarting, instituteId);
-
-        otherBatchResponseModelCall.enqueue(new Callback<BatchFriendResponseModel>() {
+        ApiDao.getApis().getMyBatchFriends(user_id, yearOfStarting, instituteId).enqueue(new Callback<BatchFriendResponseModel>() {
 
 
             @Override
@@ -136,19 +134,19 @@ public class MyBatchFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 // A null body covers non-2xx responses and empty bodies; those show "not
                 // responding" rather than the generic error.
                 if (response.body() != null) {
-                    BatchFriendResponseModel otherBatchResponseModel = response.body();
+                    BatchFriendResponseModel batchFriendResponseModel = response.body();
 
-                    if (otherBatchResponseModel.getSuccess()) {
+                    if (batchFriendResponseModel.getSuccess()) {
 
                         // An empty list still gets a fresh adapter so any rows from an earlier
                         // refresh are cleared; only the empty-state label changes visibility here.
-                        if (otherBatchResponseModel.getBatchFriends().size() > 0) {
+                        if (batchFriendResponseModel.getBatchFriends().size() > 0) {
 
                             tvNoMembers.setVisibility(View.GONE);
                             rv_my_batch.setVisibility(View.VISIBLE);
                             // A new adapter is created on every successful refresh instead of
                             // updating the old one, which resets the scroll position.
-                            myBatchAdapter = new MyBatchAdapter(getActivity(), preferences, otherBatchResponseModel.getBatchFriends());
+                            myBatchAdapter = new MyBatchAdapter(getActivity(), preferences, batchFriendResponseModel.getBatchFriends());
                             rv_my_batch.setAdapter(myBatchAdapter);
 
 
@@ -157,7 +155,7 @@ public class MyBatchFragment extends Fragment implements SwipeRefreshLayout.OnRe
                             // The list view is not hidden in this branch, so it stays visible but
                             // shows no rows beside the label.
                             tvNoMembers.setVisibility(View.VISIBLE);
-                            myBatchAdapter = new MyBatchAdapter(getActivity(), preferences, otherBatchResponseModel.getBatchFriends());
+                            myBatchAdapter = new MyBatchAdapter(getActivity(), preferences, batchFriendResponseModel.getBatchFriends());
                             rv_my_batch.setAdapter(myBatchAdapter);
                         }
                     } else {

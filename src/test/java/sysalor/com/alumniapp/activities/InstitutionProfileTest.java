@@ -114,7 +114,7 @@ public class InstitutionProfileTest extends ScreenTestBase {
 
         assertNull(submit(form));
         assertNull(error(form, R.id.ti_name));
-        assertTrue(fragment.chekValidation());
+        assertTrue(fragment.checkValidation());
     }
 
     @Test
@@ -176,7 +176,7 @@ public class InstitutionProfileTest extends ScreenTestBase {
         choose(form, R.id.spr_industry, 1);
 
         assertNull(submit(form));
-        assertTrue(fragment.chekValidation());
+        assertTrue(fragment.checkValidation());
     }
 
     @Test
@@ -212,7 +212,7 @@ public class InstitutionProfileTest extends ScreenTestBase {
         says(form, "Select Service Type");
         choose(form, R.id.spr_service_type, 1);
         choose(form, R.id.spr_industry, 1);
-        assertTrue(form.chekValidation());
+        assertTrue(form.checkValidation());
 
         // business leaves the service types of the government pick behind
         choose(form, R.id.spr_service, 4);
