@@ -183,8 +183,8 @@ public class ActivityCreateMemory extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         CropImage.ActivityResult result;
         switch (requestCode) {
-            // The pick comes back under 200 and leads straight into the crop screen.
-            case 200:
+            // The pick leads straight into the crop screen.
+            case CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     Uri imageUri = CropImage.getPickImageResultUri(ActivityCreateMemory.this, data);
                     if (CropImage.isReadExternalStoragePermissionsRequired(ActivityCreateMemory.this, imageUri)) {
@@ -195,8 +195,8 @@ public class ActivityCreateMemory extends AppCompatActivity {
                     }
                 }
                 break;
-            // The crop comes back under 203; each cropped photo is added to the ones before it.
-            case 203:
+            // Each cropped photo is added to the ones before it.
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                 result = CropImage.getActivityResult(data);
                 if (resultCode == RESULT_OK) {
                     try {

@@ -43,20 +43,20 @@ public class AllMethods {
 
     // Dates of today show only the time, other dates only the day
     public static String reFormatDateTime(String datetime) {
-        String toalreadydated = datetime;
+        String givenDate = datetime;
         try {
             String inputPattern = "dd/MM/yyyy HH:mm:ss";
             String outputPattern = "HH:mm:ss";
             SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
-            Date da = inputFormat.parse(datetime);
+            Date date = inputFormat.parse(datetime);
             datetime = "" + new SimpleDateFormat("dd/MM/yyyy").format(new Date());
-            toalreadydated = "" + new SimpleDateFormat("dd/MM/yyyy").format(da);
-            if (toalreadydated.equals(datetime)) {
+            givenDate = "" + new SimpleDateFormat("dd/MM/yyyy").format(date);
+            if (givenDate.equals(datetime)) {
                 SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
-                datetime = outputFormat.format(da);
+                datetime = outputFormat.format(date);
                 return datetime;
             } else {
-                return toalreadydated;
+                return givenDate;
             }
         } catch (Exception e) {
         }
