@@ -65,7 +65,7 @@ public class MyBatchAdapter extends RecyclerView.Adapter<MyBatchAdapter.ViewHold
                 System.out.println("@@@@@@@@@@@@22");
                 System.out.println("batch friend id===" + batchFriend.getId());
                 System.out.println("@@@@@@@@@@@@22");
-                // The profile screen gets the id from preferences under the key AppConstant.U_ID_FOR_VIEW_PROFILE, not
+                // The profile screen gets the id from preferences under the key "uesr_id", not
                 // from the Intent. The key is spelled this way and must match what the reader
                 // uses. The save comes before startActivity so the value is there when the screen
                 // opens.
